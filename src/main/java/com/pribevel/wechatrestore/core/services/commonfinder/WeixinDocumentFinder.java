@@ -1,0 +1,24 @@
+package com.pribevel.wechatrestore.core.services.commonfinder;
+
+import com.pribevel.wechatrestore.utils.EnvironmentUtil;
+
+import java.io.File;
+
+public class WeixinDocumentFinder extends DocumentFinder {
+
+    public WeixinDocumentFinder(String listName) {
+        super(listName);
+    }
+
+    @Override
+    public void startFind() {
+        rootDirs.clear();
+        File wxrootDir = new File(EnvironmentUtil.getSDPath() + "/tencent/MicroMsg/");
+        startFind(wxrootDir.getAbsolutePath());
+    }
+
+    @Override
+    public boolean filterDirectory(File f) {
+        return super.filterDirectory(f);
+    }
+}

@@ -1,0 +1,6 @@
+package com.pribevel.wechatrestore.ui.modules;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+public class MyAppGlideModule extends AppGlideModule {
+}

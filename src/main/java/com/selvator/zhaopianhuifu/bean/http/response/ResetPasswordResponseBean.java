@@ -1,0 +1,4 @@
+package com.selvator.zhaopianhuifu.bean.http.response;
+
+public class ResetPasswordResponseBean extends ResponseBaseBean {
+}

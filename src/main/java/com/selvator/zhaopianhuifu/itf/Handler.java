@@ -1,0 +1,5 @@
+package com.selvator.zhaopianhuifu.itf;
+
+public interface Handler<E> {
+    void handle(E e);
+}
