@@ -33,10 +33,18 @@ public class HttpManager {
   private static final String URL_VIP_INFO = "/api/vipinfo";
   private static final String URL_VIP_LIST = "/api/viplist/v2";
   private static final String URL_ZIXUN_INFO = "/api/zixuninfo";
+  /**
+   * 服务器地址，默认 BASE_URL；setBaseUrl 可改（如指向本机的测试服务）
+   */
+  private static volatile String baseUrl = BASE_URL;
+
+  public static void setBaseUrl(String url) {
+    baseUrl = url == null ? BASE_URL : url;
+  }
 
 
   static BaseResponse postForBaseResponse(String url, Map<String, String> param) {
-    url = BASE_URL + url;
+    url = baseUrl + url;
     BaseResponse result = new BaseResponse();
     try {
       String response = HttpUtil.post(url, param);
@@ -55,7 +63,7 @@ public class HttpManager {
     Map<String, String> param = new HashMap<>();
     param.put("username", username);
     param.put("password", password);
-    String url = BASE_URL + URL_LOGIN;
+    String url = baseUrl + URL_LOGIN;
     DataResponse<LoginData> result = new DataResponse<>();
     try {
       String response = HttpUtil.post(url, param);
@@ -81,7 +89,7 @@ public class HttpManager {
   public static DataResponse<List<ProductData>> getVipList() {
     Map<String, String> param = new HashMap<>();
     param.put("token", CacheUtil.getToken());
-    String url = BASE_URL + URL_VIP_LIST;
+    String url = baseUrl + URL_VIP_LIST;
     DataResponse<List<ProductData>> result = new DataResponse<>();
     try {
       String response = HttpUtil.post(url, param);
@@ -101,7 +109,7 @@ public class HttpManager {
   public static DataResponse<ProductData> getZixuninfo() {
     Map<String, String> param = new HashMap<>();
     param.put("token", CacheUtil.getToken());
-    String url = BASE_URL + URL_ZIXUN_INFO;
+    String url = baseUrl + URL_ZIXUN_INFO;
     DataResponse<ProductData> result = new DataResponse<>();
     try {
       String response = HttpUtil.post(url, param);
@@ -122,7 +130,7 @@ public class HttpManager {
     Map<String, String> param = new HashMap<>();
     param.put("token", CacheUtil.getToken());
     param.put("producttypeno", producttypeno + "");
-    String url = BASE_URL + URL_PRODUCT_LIST;
+    String url = baseUrl + URL_PRODUCT_LIST;
     DataResponse<List<ProductData>> result = new DataResponse<>();
     try {
       String response = HttpUtil.post(url, param);
@@ -147,7 +155,7 @@ public class HttpManager {
     param.put("contactphone", contactPhone);
     param.put("payplatformno", payEnum.getPaycode() + "");
     param.put("paydesc", payDesc);
-    String url = BASE_URL + URL_PAY;
+    String url = baseUrl + URL_PAY;
     DataResponse<PayData> result = new DataResponse<>();
     try {
       String response = HttpUtil.post(url, param);
@@ -168,7 +176,7 @@ public class HttpManager {
     Map<String, String> param = new HashMap<>();
     param.put("token", CacheUtil.getToken());
     param.put("payorderno", payorder);
-    String url = BASE_URL + URL_ORDER_STATUS;
+    String url = baseUrl + URL_ORDER_STATUS;
     DataResponse<OrderStatusData> result = new DataResponse<>();
     try {
       String response = HttpUtil.post(url, param);
@@ -189,7 +197,7 @@ public class HttpManager {
   public static DataResponse<VipInfoData> getvipInfo() {
     Map<String, String> param = new HashMap<>();
     param.put("token", CacheUtil.getToken());
-    String url = BASE_URL + URL_VIP_INFO;
+    String url = baseUrl + URL_VIP_INFO;
     DataResponse<VipInfoData> result = new DataResponse<>();
     try {
       String response = HttpUtil.post(url, param);
@@ -209,7 +217,7 @@ public class HttpManager {
   public static DataResponse<List<RecoverHistoryData>> getRecoveryHistory() {
     Map<String, String> param = new HashMap<>();
     param.put("token", CacheUtil.getToken());
-    String url = BASE_URL + URL_RECOVERY_HISTORY;
+    String url = baseUrl + URL_RECOVERY_HISTORY;
     DataResponse<List<RecoverHistoryData>> result = new DataResponse<>();
     try {
       String response = HttpUtil.post(url, param);

@@ -1,6 +1,8 @@
 package com.pribevel.wechatrestore.ui.modules;
 
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
+@GlideModule
 public class MyAppGlideModule extends AppGlideModule {
 }

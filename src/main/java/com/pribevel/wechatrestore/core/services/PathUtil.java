@@ -1,0 +1,34 @@
+package com.pribevel.wechatrestore.core.services;
+
+import com.pribevel.wechatrestore.utils.EnvironmentUtil;
+
+import java.io.File;
+
+/** The recovery folders on the SD card, made when asked for. */
+public class PathUtil {
+    private static String dir(String name) {
+        File dir = new File(EnvironmentUtil.getSDPath(), name);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    public static String getRecoveredImageDir() {
+        return dir("XlyWxImageRecover");
+    }
+
+    public static String getRecoveredVideoDir() {
+        return dir("XlyWxVideoRecover");
+    }
+
+    public static String getRecoveredVoiceDir() {
+        return dir("XlyWxVoiceRecover");
+    }
+
+    public static String getFileRecoverDir() {
+        return dir("XlyWxFileRecover");
+    }
+
+    public static String getVoiceFileUnzipDir() {
+        return dir("XlyWxVoiceRecover/.unzip");
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvator.zhaopianhuifu.util;
+
+public enum ImageType {
+    UNKNOW,
+    IMAGE,
+    IMAGECACHE
+}
