@@ -146,7 +146,7 @@ public class DocumentListActivity extends BaseActivity implements FileFinder.Fil
 			showToast("请选择要恢复的文档。");
 			return;
 		}
-		if( CacheUtil.isFreeTime() || CacheUtil.canRecoverVideo() ){
+		if( CacheUtil.isFreeTime() || CacheUtil.canRecoverFile() ){
 			showPgDialog("恢复文档","正在恢复文档，请稍候...");
 			ThreadUtil.runOnMulti(()->{
 				Collection<File> selectedImages = adapter.getSelectedFiles();

@@ -164,7 +164,7 @@ public class VoiceListActivity extends BaseActivity implements FileFinder.FileFi
             showToast("请选择要恢复的语音。");
             return;
         }
-        if (!(CacheUtil.isFreeTime()||CacheUtil.canRecoverImage())){
+        if (!(CacheUtil.isFreeTime()||CacheUtil.canRecoverVoice())){
             goBuyProductActivity(ProductTypeEnum.TYPE_VOICE_RECOVER,false);
             return;
         }
