@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class AccountServerStub {
     public static final String KEFU_QQ = "10001";
     /** order state of an order that was not paid */
-    public static final int PAYSTATE_UNPAID = 0;
+    private static final int PAYSTATE_UNPAID = 0;
 
     private final HttpServer server;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();

@@ -78,6 +78,9 @@ public class WxData {
     }
 
     private static String readImei(File cfgFile) {
+        if (!cfgFile.exists()) {
+            return DEFAULT_IMEI;
+        }
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(cfgFile))) {
             Object imei = ((Map<?, ?>) in.readObject()).get(258);
             if (imei != null && imei.toString().length() > 0) {

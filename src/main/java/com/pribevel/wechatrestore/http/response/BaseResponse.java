@@ -7,14 +7,6 @@ public class BaseResponse {
     private String code;
     private String message;
 
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     /**
      * 失败
      *

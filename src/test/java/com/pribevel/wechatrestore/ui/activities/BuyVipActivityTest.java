@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class BuyVipActivityTest {
     private AccountServerStub server;
@@ -97,7 +99,7 @@ public class BuyVipActivityTest {
         String unpaid = PayStateEnum.PAY_STATE_USER_CANCEL.getPayStateDesc();
         waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
 
-        assertTrue(server.calls().containsAll(java.util.Arrays.asList("/api/login", "/api/pay", "/api/order_status")));
+        assertTrue(server.calls().containsAll(Arrays.asList("/api/login", "/api/pay", "/api/order_status")));
         assertFalse(CacheUtil.canRecoverVideo());
     }
 

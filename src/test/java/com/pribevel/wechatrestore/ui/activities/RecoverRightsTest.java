@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
@@ -107,6 +108,7 @@ public class RecoverRightsTest {
         activity.findViewById(R.id.tvbtnRecoverFile).performClick();
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertBuyScreen(activity, null);
     }
 
