@@ -110,8 +110,8 @@ public final class WechatFixture {
             table(c, "userinfo", "id,type,value", new Object[]{2, 3, "wxid_me" + n}, new Object[]{4, 3, "Me" + n});
             table(c, "rcontact", "username,nickname,type,conRemark,alias,pyInitial,quanPin,conRemarkPYFull,conRemarkPYShort,"
                             + "showHead,verifyFlag,chatroomFlag,deleteFlag,contactLabelIds",
-                    new Object[]{"wxid_alice", "Alice", 3, "Ali"}, new Object[]{"wxid_bob", "Bob", 3},
-                    new Object[]{ROOM_ID, "", 2}, new Object[]{"gh_news", "News", 3});
+                    new Object[]{"wxid_alice", "Alice", 3, "Ali"}, new Object[]{"wxid_bob", "Bob", 3, ""},
+                    new Object[]{ROOM_ID, "", 2, ""}, new Object[]{"gh_news", "News", 3, ""});
             table(c, "chatroom", "chatroomname,displayname,roomowner,memberlist,addtime,chatroomnick,roomflag,isShowname,"
                             + "selfDisplayName,style,chatroomdataflag,modifytime",
                     new Object[]{ROOM_ID, "Team", "wxid_alice", "wxid_alice;wxid_bob;wxid_me" + n});

@@ -155,9 +155,9 @@ public class PhotoRecoveryTest {
         Set<String> contents = new HashSet<>();
         for (File file : recovered) {
             assertTrue(file.getName(), file.getName().matches("img_[12]_\\d+x\\d+_[12]_\\d+\\.jpg"));
-            contents.add(Arrays.toString(Files.readAllBytes(file.toPath())));
+            contents.add(digest(Files.readAllBytes(file.toPath())));
         }
-        assertEquals(new HashSet<>(Arrays.asList(Arrays.toString(big), Arrays.toString(inner))), contents);
+        assertEquals(new HashSet<>(Arrays.asList(digest(big), digest(inner))), contents);
     }
 
     @Test
@@ -351,6 +351,10 @@ public class PhotoRecoveryTest {
             }
         }
         fail("timed out");
+    }
+
+    private static String digest(byte[] bytes) {
+        return bytes.length + ":" + Arrays.hashCode(bytes);
     }
 
     private static File sd() {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.pribevel.wechatrestore.WechatFixture;
 import com.pribevel.wechatrestore.core.beans.UserData;
 import com.pribevel.wechatrestore.core.beans.WxData;
-import com.pribevel.wechatrestore.core.beans.tables.RContact;
 import com.pribevel.wechatrestore.ui.activities.BackupListActivity;
 import com.pribevel.wechatrestore.ui.activities.ChatMessageActivity;
 import com.pribevel.wechatrestore.ui.activities.ContactInfoActivity;
@@ -119,10 +118,7 @@ public class WechatScreensTest {
 
     @Test
     public void searchingContactsFindsAMatchAndAnEmptyKeyClears() throws Exception {
-        // WeChat's rcontact declares conRemark DEFAULT ''; the fixture leaves it NULL
-        for (RContact contact : openAccount().getrContacts().values()) {
-            if (contact.getConRemark() == null) contact.setConRemark("");
-        }
+        openAccount();
         SearchContactActivity search = Robolectric.buildActivity(SearchContactActivity.class).setup().get();
         EditText key = search.findViewById(R.id.etSearchKey);
         RecyclerView result = search.findViewById(R.id.lvContact);
