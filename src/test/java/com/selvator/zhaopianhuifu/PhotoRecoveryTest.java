@@ -129,7 +129,7 @@ public class PhotoRecoveryTest {
 
         assertEquals("已选1张", text(preview, R.id.tv_yixuanzhe));
         assertEquals("不选", text(preview, R.id.tv_xuanzhe));
-        assertTrue(infos(activity).get(1).isSelect());
+        assertTrue(((CheckBox) item(activity, 1).findViewById(R.id.cb_select)).isChecked());
         assertEquals("已选1张", text(activity, R.id.tv_select_count));
     }
 

@@ -304,8 +304,8 @@ public class ImageScanDataDao {
         searchStop.set(false);
         isComplete = new Semaphore(0);
         findExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
-        Executors.newSingleThreadExecutor().execute(new TimeoutChecker());
         lastUpdateTime.set(System.currentTimeMillis());
+        Executors.newSingleThreadExecutor().execute(new TimeoutChecker());
         for (String dir : supportFileDirs) {
             File tempFile = new File(dir);
             if(tempFile.exists() && tempFile.isDirectory()) {
