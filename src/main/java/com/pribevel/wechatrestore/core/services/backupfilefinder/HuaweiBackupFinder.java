@@ -43,7 +43,6 @@ public class HuaweiBackupFinder implements IBackupFinder {
         }
     }
 
-    /** 只解出读取微信数据要用的文件: 数据库, CompatibleInfo.cfg 与 shared_prefs */
     @Override
     public File processBackupFile(String path) throws Exception {
         File tarFile = new File(path);
@@ -52,17 +51,14 @@ public class HuaweiBackupFinder implements IBackupFinder {
         }
         File outDir = new File(WxRApplication.getContext().getFilesDir(), "wxbackup");
         FileUtils.deleteDirectory(outDir);
-        String outPath = outDir.getCanonicalPath() + File.separator;
         int count = 0;
         try (TarArchiveInputStream in = new TarArchiveInputStream(new BufferedInputStream(new FileInputStream(tarFile)))) {
             TarArchiveEntry entry;
             while ((entry = in.getNextTarEntry()) != null) {
-                String name = entry.getName();
-                File out = new File(outDir, name);
-                if (entry.isDirectory() || !out.getCanonicalPath().startsWith(outPath)
-                        || !(name.endsWith("/EnMicroMsg.db") || name.endsWith("/CompatibleInfo.cfg") || name.contains("shared_prefs/"))) {
+                if (entry.isDirectory()) {
                     continue;
                 }
+                File out = new File(outDir, entry.getName());
                 out.getParentFile().mkdirs();
                 try (OutputStream os = new FileOutputStream(out)) {
                     IOUtils.copy(in, os);
