@@ -1,5 +1,6 @@
 package com.pribevel.wechatrestore.core;
 
+import static com.pribevel.wechatrestore.TestSupport.waitFor;
 import static com.pribevel.wechatrestore.WechatFixture.ROOM_ID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.pribevel.wechatrestore.WechatFixture;
@@ -47,11 +47,7 @@ public class WechatDataTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoScanActivity.class)
                 .putExtra("bakfilePath", tar.getAbsolutePath());
         DoScanActivity activity = Robolectric.buildActivity(DoScanActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && !done.test(activity); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> done.test(activity));
         return activity;
     }
 

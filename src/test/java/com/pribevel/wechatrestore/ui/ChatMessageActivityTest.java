@@ -2,7 +2,7 @@ package com.pribevel.wechatrestore.ui;
 
 import static com.pribevel.wechatrestore.ui.WechatScreensTest.nextStarted;
 import static com.pribevel.wechatrestore.ui.WechatScreensTest.openAccount;
-import static com.pribevel.wechatrestore.ui.WechatScreensTest.waitFor;
+import static com.pribevel.wechatrestore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

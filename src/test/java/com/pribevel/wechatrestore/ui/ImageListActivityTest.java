@@ -1,7 +1,7 @@
 package com.pribevel.wechatrestore.ui;
 
 import static com.pribevel.wechatrestore.ui.WechatScreensTest.nextStarted;
-import static com.pribevel.wechatrestore.ui.WechatScreensTest.waitFor;
+import static com.pribevel.wechatrestore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

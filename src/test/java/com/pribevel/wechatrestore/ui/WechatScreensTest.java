@@ -1,5 +1,6 @@
 package com.pribevel.wechatrestore.ui;
 
+import static com.pribevel.wechatrestore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,20 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /** Backup list -> scan -> accounts -> conversations/contacts, search and contact details. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatScreensTest {
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Opens the fixture's account "wxid_me1" as the app's current account. */
     static UserData openAccount() throws Exception {

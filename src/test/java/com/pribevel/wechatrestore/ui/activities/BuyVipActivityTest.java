@@ -1,6 +1,6 @@
 package com.pribevel.wechatrestore.ui.activities;
 
-import static com.pribevel.wechatrestore.ui.activities.SettingActivityTest.waitFor;
+import static com.pribevel.wechatrestore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

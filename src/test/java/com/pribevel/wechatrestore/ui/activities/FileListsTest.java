@@ -1,5 +1,6 @@
 package com.pribevel.wechatrestore.ui.activities;
 
+import static com.pribevel.wechatrestore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -25,7 +25,6 @@ import com.pribevel.wechatrestore.utils.VoicePlayCounter;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -85,7 +84,7 @@ public class FileListsTest {
             Activity list = scan(screens[i][0].asSubclass(Activity.class), false);
             list.findViewById(R.id.tvbtnSelectAll).performClick();
             list.findViewById(R.id.tvbtnRecover).performClick();
-            await(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
             assertEquals(before[i] + 2, new File(sd, dirs[i]).listFiles(File::isFile).length);
 
@@ -178,7 +177,7 @@ public class FileListsTest {
     }
 
     private static void awaitScan() {
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static int listed(Activity activity) {
@@ -188,15 +187,4 @@ public class FileListsTest {
         return rv.getAdapter().getItemCount();
     }
 
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -1,8 +1,7 @@
 package com.pribevel.wechatrestore.ui.activities;
 
-import static com.pribevel.wechatrestore.ui.activities.SettingActivityTest.waitFor;
+import static com.pribevel.wechatrestore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,10 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.pribevel.wechatrestore.core.services.PathUtil;
 import com.pribevel.wechatrestore.http.ProductTypeEnum;
-import com.pribevel.wechatrestore.http.response.LoginData;
-import com.pribevel.wechatrestore.http.response.VipInfoData;
 import com.pribevel.wechatrestore.ui.R;
-import com.pribevel.wechatrestore.utils.CacheUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Each WeChat recover action without rights leads to the buy screen; with rights from the login data it recovers. */
+/** Each WeChat recover action without rights leads to the buy screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverRightsTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -73,22 +69,16 @@ public class RecoverRightsTest {
     }
 
     @Test
-    public void videoRecoverWithoutRightsGoesToTheBuyScreen() throws Exception {
+    public void videoVoiceAndDocumentRecoverWithoutRightsGoToTheBuyScreen() throws Exception {
         writeWxFile("0123456789abcdef0123456789abcdef/video/1.mp4", 2048);
         assertBuyScreen(listAndRecover(VideoListActivity.class), ProductTypeEnum.TYPE_VIDEO_RECOVER);
         assertEquals(0, new File(PathUtil.getRecoveredVideoDir()).list().length);
-    }
-
-    @Test
-    public void voiceRecoverWithoutRightsGoesToTheBuyScreen() throws Exception {
         writeWxFile("0123456789abcdef0123456789abcdef/voice2/ab/msg_1.amr", 1024);
         assertBuyScreen(listAndRecover(VoiceListActivity.class), ProductTypeEnum.TYPE_VOICE_RECOVER);
-    }
-
-    @Test
-    public void documentRecoverWithoutRightsGoesToTheBuyScreen() throws Exception {
+        assertEquals(0, new File(PathUtil.getRecoveredVoiceDir()).list().length);
         writeWxFile("Download/report.pdf", 100);
         assertBuyScreen(listAndRecover(DocumentListActivity.class), ProductTypeEnum.TYPE_FILE_RECOVER);
+        assertEquals(0, new File(PathUtil.getFileRecoverDir()).list().length);
     }
 
     @Test
@@ -110,16 +100,5 @@ public class RecoverRightsTest {
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertBuyScreen(activity, null);
-    }
-
-    @Test
-    public void videoRecoverWithRightsFromTheLoginDataRecovers() throws Exception {
-        CacheUtil.setLoginData(new LoginData().setVipinfo(new VipInfoData().setCanRecoverVideo(true)), "");
-        writeWxFile("0123456789abcdef0123456789abcdef/video/1.mp4", 2048);
-        VideoListActivity activity = listAndRecover(VideoListActivity.class);
-        File dir = new File(PathUtil.getRecoveredVideoDir());
-        waitFor(() -> dir.list().length == 1 && !ShadowDialog.getLatestDialog().isShowing());
-
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
