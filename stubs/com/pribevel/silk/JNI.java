@@ -6,26 +6,13 @@
 package com.pribevel.silk;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import org.apache.commons.io.FileUtils;
 
 public class JNI {
 
     public static void convert(String voicePath, String outPath, String tempPcmPath) throws IOException {
-        File out = new File(outPath);
-        File dir = out.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
-        try (InputStream in = new FileInputStream(voicePath); OutputStream os = new FileOutputStream(out)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                os.write(buffer, 0, len);
-            }
-        }
+        FileUtils.copyFile(new File(voicePath), new File(outPath));
     }
 }

@@ -40,10 +40,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initView() {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(false);
-        }
     }
 
     @Override

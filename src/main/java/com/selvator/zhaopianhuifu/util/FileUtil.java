@@ -6,13 +6,11 @@ import android.os.StatFs;
 import com.selvator.zhaopianhuifu.entity.ImageInfo;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.text.DecimalFormat;
+
+import org.apache.commons.io.FileUtils;
 
 public class FileUtil {
 
@@ -29,13 +27,7 @@ public class FileUtil {
     }
 
     public static void copyFileUsingStream(File source, File dest) throws IOException {
-        try (InputStream is = new FileInputStream(source); OutputStream os = new FileOutputStream(dest)) {
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = is.read(buffer)) > 0) {
-                os.write(buffer, 0, length);
-            }
-        }
+        FileUtils.copyFile(source, dest);
     }
 
     /**
@@ -50,16 +42,24 @@ public class FileUtil {
      * 从缓存文件中截出一张图片: headIndex 到 tailIndex+1 (FFD9 的两个字节)
      */
     public static boolean restoreImage(ImageInfo info, String outPath) {
-        try (RandomAccessFile in = new RandomAccessFile(info.getImgPath(), "r");
-             OutputStream out = new FileOutputStream(outPath)) {
-            byte[] data = new byte[(int) (info.getTailIndex() - info.getHeadIndex() + 2)];
-            in.seek(info.getHeadIndex());
-            in.readFully(data);
-            out.write(data);
+        try {
+            FileUtils.writeByteArrayToFile(new File(outPath), readImage(info.getImgPath(), info.getHeadIndex(), info.getTailIndex()));
             return true;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /**
+     * 缓存文件中 headIndex..tailIndex+1 的字节
+     */
+    public static byte[] readImage(String path, long headIndex, long tailIndex) throws IOException {
+        byte[] data = new byte[(int) (tailIndex - headIndex + 2)];
+        try (RandomAccessFile in = new RandomAccessFile(path, "r")) {
+            in.seek(headIndex);
+            in.readFully(data);
+        }
+        return data;
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
-import java.io.RandomAccessFile;
 
 public class ImageCache {
 
@@ -12,10 +11,9 @@ public class ImageCache {
      * 解码缓存文件中 headIndex..tailIndex+1 的那张 JPEG
      */
     public static Bitmap getBitmapByImageCache(String path, long headIndex, long tailIndex, Bitmap.Config config, int inSampleSize) {
-        byte[] data = new byte[(int) (tailIndex - headIndex + 2)];
-        try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
-            file.seek(headIndex);
-            file.readFully(data);
+        byte[] data;
+        try {
+            data = FileUtil.readImage(path, headIndex, tailIndex);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
