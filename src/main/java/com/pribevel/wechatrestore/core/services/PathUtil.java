@@ -1,10 +1,11 @@
 package com.pribevel.wechatrestore.core.services;
 
+import com.pribevel.wechatrestore.ui.WxRApplication;
 import com.pribevel.wechatrestore.utils.EnvironmentUtil;
 
 import java.io.File;
 
-/** The recovery folders on the SD card, made when asked for. */
+/** The recovery folders on the SD card and the app's voice cache, made when asked for. */
 public class PathUtil {
     private static String dir(String name) {
         File dir = new File(EnvironmentUtil.getSDPath(), name);
@@ -29,6 +30,8 @@ public class PathUtil {
     }
 
     public static String getVoiceFileUnzipDir() {
-        return dir("XlyWxVoiceRecover/.unzip");
+        File dir = new File(WxRApplication.getContext().getCacheDir(), "voice");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
     }
 }

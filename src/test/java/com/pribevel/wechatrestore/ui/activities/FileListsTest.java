@@ -2,6 +2,7 @@ package com.pribevel.wechatrestore.ui.activities;
 
 import static com.pribevel.wechatrestore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.pribevel.wechatrestore.core.services.PathUtil;
 import com.pribevel.wechatrestore.http.response.LoginData;
 import com.pribevel.wechatrestore.http.response.VipInfoData;
 import com.pribevel.wechatrestore.ui.R;
@@ -51,7 +53,7 @@ public class FileListsTest {
         write(new File(wx, "small.mp4"), "", 100);
         write(new File(sd, "Movies/other.MP4"), "", 2000);
         write(new File(sd, "XlyWxVideoRecover/old.mp4"), "", 2000);
-        write(new File(wx, "s1.mp3"), "", 1000);
+        write(new File(wx, "s1.amr"), "#!AMR", 1000);
         write(new File(wx, "s2"), "RIFF\0\0\0\0WAVEfmt ", 1000);
         write(new File(wx, "s3.mp3"), "", 100);
         write(new File(sd, "Music/other.wav"), "", 1000);
@@ -99,23 +101,25 @@ public class FileListsTest {
 
     @Test
     public void aVoicePlaysThreeTimesWithoutTheVoiceRight() {
-        String[] voices = {new File(wx, "s1.mp3").getAbsolutePath(), new File(wx, "s2").getAbsolutePath()};
-        for (String voice : voices) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                    Uri.fromFile(new File(voice))), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        }
+        String amr = new File(wx, "s1.amr").getAbsolutePath();
+        new File(wx, "s2").delete(); // the amr voice is the only one listed
+        File copy = new File(PathUtil.getVoiceFileUnzipDir(), "s1.amr.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.fromFile(copy)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity list = scan(VoiceListActivity.class, false);
         View first = ((RecyclerView) list.findViewById(R.id.rvImagelist)).getChildAt(0);
         Dialog loading = ShadowDialog.getLatestDialog();
         for (int i = 1; i <= 3; i++) {
             first.performLongClick();
-            assertEquals(i, plays(voices[0]) + plays(voices[1]));
+            assertEquals(i, plays(amr));
             assertSame(loading, ShadowDialog.getLatestDialog());
         }
         first.performLongClick();
-        assertEquals(3, plays(voices[0]) + plays(voices[1]));
+        assertEquals(3, plays(amr));
         assertNotSame(loading, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(copy.exists());
+        assertFalse(copy.getPath().startsWith(sd.getPath()));
     }
 
     private static int plays(String path) {
