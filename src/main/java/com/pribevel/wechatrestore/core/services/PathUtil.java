@@ -8,7 +8,10 @@ import java.io.File;
 /** The recovery folders on the SD card and the app's voice cache, made when asked for. */
 public class PathUtil {
     private static String dir(String name) {
-        File dir = new File(EnvironmentUtil.getSDPath(), name);
+        return made(new File(EnvironmentUtil.getSDPath(), name));
+    }
+
+    private static String made(File dir) {
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
@@ -30,8 +33,6 @@ public class PathUtil {
     }
 
     public static String getVoiceFileUnzipDir() {
-        File dir = new File(WxRApplication.getContext().getCacheDir(), "voice");
-        dir.mkdirs();
-        return dir.getAbsolutePath();
+        return made(new File(WxRApplication.getContext().getCacheDir(), "voice"));
     }
 }
