@@ -28,16 +28,17 @@ import java.util.HashMap;
  * name), gh_news ("News", left out by WechatDbReader); contact names: "Ali", "Bob", "Team"</li>
  * <li>chatroom 5566@chatroom: displayname "Team", owner wxid_alice, members wxid_alice;wxid_bob;wxid_me+n</li>
  * <li>img_flag: wxid_alice reserved1 "http://h/a0", reserved2 "http://h/a132"; wxid_bob reserved1 "http://h/b0"</li>
- * <li>rconversation, newest first: 5566@chatroom (3000, digest "%s: bye", digestUser wxid_bob), wxid_bob (2000,
+ * <li>rconversation, newest first: 5566@chatroom (3000, digest "%s: 100%", digestUser wxid_bob), wxid_bob (2000,
  * "ok"), wxid_alice (1000, "hi"); gh_news (4000) is left out</li>
  * <li>message: talker wxid_alice msgId 1 type 1 "hi" (received); talker 5566@chatroom msgId 2.. = {@link #ROOM}
  * in order, each {type, isSend, content, imgPath, reserved}; senders are the "wxid_x:" prefixes, isSend 1 = me</li>
- * <li>ImgInfo2 th_ab12cd -> ab12cd.jpg; videoinfo2 vid0001 (thumb 320x240); EmojiInfo md5 9e3f1a2b group "capture"</li>
+ * <li>ImgInfo2 th_ab12cd -> ab12cd.jpg, videoinfo2 vid0001 (thumb 320x240), both msgSvrId {@link #SVR_ID}; EmojiInfo md5 9e3f1a2b group "capture"</li>
  * </ul>
  */
 public final class WechatFixture {
     public static final String IMEI = "865166023091234";
     public static final String ROOM_ID = "5566@chatroom";
+    public static final long SVR_ID = 6844123456789012345L;
     public static final Object[][] ROOM = {
             {1, 0, "wxid_alice:\nhello team", null, null},
             {1, 1, "hi all", null, null},
@@ -120,15 +121,15 @@ public final class WechatFixture {
             table(c, "rconversation", "username,conversationTime,digest,digestUser,msgCount,unReadCount,chatmode,status,isSend,"
                             + "content,msgType,customNotify,showTips,flag,hasTrunc,parentRef,attrflag,editingMsg,atCount,sightTime,"
                             + "unReadMuteCount,lastSeq,UnDeliverCount",
-                    new Object[]{"wxid_alice", 1000, "hi"}, new Object[]{ROOM_ID, 3000, "%s: bye", "wxid_bob"},
+                    new Object[]{"wxid_alice", 1000, "hi"}, new Object[]{ROOM_ID, 3000, "%s: 100%", "wxid_bob"},
                     new Object[]{"gh_news", 4000, "news"}, new Object[]{"wxid_bob", 2000, "ok"});
             table(c, "ImgInfo2", "thumbImgPath,bigImgPath,id,msgSvrId,offset,totalLen,createtime,msglocalid,status,nettimes,"
                             + "reserved1,reserved2,reserved3,reserved4,hashdthumb,iscomplete,origImgMD5,compressType",
-                    new Object[]{"THUMBNAIL_DIRPATH://th_ab12cd", "ab12cd.jpg", 1});
+                    new Object[]{"THUMBNAIL_DIRPATH://th_ab12cd", "ab12cd.jpg", 1, SVR_ID});
             table(c, "videoinfo2", "filename,reserved4,clientid,msgsvrid,netoffset,filenowsize,totallen,thumblen,status,"
                             + "createtime,lastmodifytime,downloadtime,videolength,msglocalid,nettimes,cameratype,user,human,"
                             + "reserved1,reserved2,reserved3,videofuncflag,masssendid,masssendlist,videomd5,streamvideo",
-                    new Object[]{"vid0001", "wxid_bob:\n<msg><video><msg cdnthumbwidth=\"320\" cdnthumbheight=\"240\"/></video></msg>"});
+                    new Object[]{"vid0001", "wxid_bob:\n<msg><video><msg cdnthumbwidth=\"320\" cdnthumbheight=\"240\"/></video></msg>", null, SVR_ID});
             table(c, "EmojiInfo", "md5,groupId,name,svrid,catalog,type,size,start,state,content,reserved1,reserved2,reserved3,"
                             + "reserved4,app_id,lastUseTime,framesInfo,idx,temp,needupload,source,cdnUrl,thumbUrl,designerID,"
                             + "aeskey,encrypturl,width,height",

@@ -20,6 +20,7 @@ import com.pribevel.wechatrestore.core.services.WxUtil;
 import com.pribevel.wechatrestore.core.services.backupfilefinder.BackupFinderFactory;
 import com.pribevel.wechatrestore.core.services.messages.MessageContent;
 import com.pribevel.wechatrestore.core.services.messages.MessageParser;
+import com.pribevel.wechatrestore.core.services.messages.content.ImageContent;
 import com.pribevel.wechatrestore.ui.AppData;
 import com.pribevel.wechatrestore.ui.R;
 import com.pribevel.wechatrestore.ui.activities.DoScanActivity;
@@ -80,6 +81,8 @@ public class WechatDataTest {
         assertEquals(WechatFixture.ROOM.length, messages.size());
         assertEquals("wxid_alice:\nhello team", messages.get(0).getContent());
         assertEquals("hi", user.getMessages("wxid_alice").get(0).getContent());
+        assertEquals(WechatFixture.SVR_ID, (long) user.getImgInfo2s().get(0).getMsgSvrId());
+        assertEquals(WechatFixture.SVR_ID, (long) user.getVideoInfo2s().get(0).getMsgsvrid());
     }
 
     @Test
@@ -87,6 +90,9 @@ public class WechatDataTest {
         File dir = WechatFixture.writeUnpacked(new File(sd, "unpacked"), UIN1);
         UserData user = new WxData(RuntimeEnvironment.getApplication(), dir.getPath()).getUserdatas().get(0);
         AppData.setCurrentUserData(user);
+        File hd = new File(WxUtil.getImg2Path(user.getUserDirName(), "th_ab12cd") + "hd");
+        FileUtils.touch(hd); // only the hd thumbnail: it is the big image
+        assertEquals(hd.getPath(), ((ImageContent) MessageParser.parse(user, user.getMessages(ROOM_ID).get(2))).getBigImgPath());
         FileUtils.touch(new File(WxUtil.getImg2Path(user.getUserDirName(), "ab12cd.jpg")));
         Object[][] expected = {
                 {"TextContent", "wxid_alice", "getContent", "hello team"},

@@ -57,9 +57,14 @@ public class ImageListActivityTest {
 
     @Test
     public void recoveringWithoutRightsLeadsToTheBuyScreen() throws Exception {
-        listSelectAllAndRecover();
+        ImageListActivity list = listSelectAllAndRecover();
         assertEquals(ProductTypeEnum.TYPE_IMAGE_RECOVER.name(), nextStarted(BuyVipActivity.class).getStringExtra("product_type"));
         assertEquals(0, new File(PathUtil.getRecoveredImageDir()).list().length);
+        RecyclerView rv = list.findViewById(R.id.rvImagelist);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 10000);
+        assertTrue(rv.getChildAt(0).performLongClick()); // opens the image, and is no click too
+        nextStarted(ImageViewActivity.class);
     }
 
     @Test

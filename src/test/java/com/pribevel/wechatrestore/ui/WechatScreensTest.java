@@ -93,7 +93,7 @@ public class WechatScreensTest {
         assertEquals(3, conversations.getAdapter().getItemCount());
         ConversationItem newest = (ConversationItem) conversations.findViewHolderForAdapterPosition(0);
         assertEquals("Team", newest.tvConversationName.getText().toString());
-        assertEquals("B*******", newest.tvConversationContent.getText().toString());
+        assertEquals("B********", newest.tvConversationContent.getText().toString());
 
         main.findViewById(R.id.tab2).performClick();
         shadowOf(Looper.getMainLooper()).idle();

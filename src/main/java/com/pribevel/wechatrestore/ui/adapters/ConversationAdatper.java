@@ -46,7 +46,7 @@ public class ConversationAdatper extends RecyclerView.Adapter<ConversationItem> 
         if (TextUtils.isEmpty(rConversation.getDigestUser())) {
             return textProcessor.processMessage(rConversation.getDigest());
         } else {
-            return textProcessor.processMessage(String.format(rConversation.getDigest(), AppData.getCurrentUserData().getContactName(rConversation.getDigestUser())));
+            return textProcessor.processMessage(rConversation.getDigest().replace("%s", AppData.getCurrentUserData().getContactName(rConversation.getDigestUser())));
         }
     }
 

@@ -88,7 +88,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
                     File f = (File) files.get(position);
 
                     NavigateUtil.goFileViewActivity(v.getContext(), f.getAbsolutePath(), canRecoverFile(), false);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -109,7 +109,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
             int size = files.size();
             if (i < size) {
                 count.set(size);
-                notifyItemRangeChanged(i, size - i);
+                notifyItemRangeInserted(i, size - i);
             } else if (i > size) {
                 count.set(size);
                 notifyDataSetChanged();

@@ -94,7 +94,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
                 public boolean onLongClick(View v) {
                     File f = (File) files.get(position);
                     NavigateUtil.goImageViewActivity(v.getContext(), f.getAbsolutePath(), isRecoverd);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -117,7 +117,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
             int size = files.size();
             if (i < size) {
                 count.set(size);
-                notifyItemRangeChanged(i, size - i);
+                notifyItemRangeInserted(i, size - i);
             } else if (i > size) {
                 count.set(size);
                 notifyDataSetChanged();

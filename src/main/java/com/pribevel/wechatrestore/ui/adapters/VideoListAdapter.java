@@ -118,7 +118,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 public boolean onLongClick(View v) {
                     File f = files.get(position);
                     NavigateUtil.goVideoViewActivity(v.getContext(), f.getAbsolutePath(), isRecoverd);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -139,7 +139,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             int size = this.files.size();
             if (i<size) {
                 this.count.set(size);
-                this.notifyItemRangeChanged(i, size - i);
+                this.notifyItemRangeInserted(i, size - i);
             }else if(i>size){
                 this.count.set(size);
                 notifyDataSetChanged();

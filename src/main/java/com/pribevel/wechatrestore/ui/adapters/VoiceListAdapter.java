@@ -133,7 +133,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.Voic
                 public boolean onLongClick(View v) {
                     ExtFile f = (ExtFile)files.get(position);
                     playVoice(f, holder);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -195,7 +195,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.Voic
             int size = this.files.size();
             if (i<size) {
                 this.count.set(size);
-                this.notifyItemRangeChanged(i, size - i);
+                this.notifyItemRangeInserted(i, size - i);
             }else if(i>size){
                 this.count.set(size);
                 notifyDataSetChanged();

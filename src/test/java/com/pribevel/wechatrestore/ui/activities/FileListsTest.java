@@ -3,6 +3,7 @@ package com.pribevel.wechatrestore.ui.activities;
 import static com.pribevel.wechatrestore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -52,6 +53,7 @@ public class FileListsTest {
         write(new File(wx, "v2"), "RIFF\0\0\0\0AVI LIST", 2000);
         write(new File(wx, "small.mp4"), "", 100);
         write(new File(sd, "Movies/other.MP4"), "", 2000);
+        write(new File(sd, "Movies/clip.avi"), "", 2000);
         write(new File(sd, "XlyWxVideoRecover/old.mp4"), "", 2000);
         write(new File(wx, "s1.amr"), "#!AMR", 1000);
         write(new File(wx, "s2"), "RIFF\0\0\0\0WAVEfmt ", 1000);
@@ -67,7 +69,7 @@ public class FileListsTest {
     @Test
     public void listsShowWhatTheirFindersAccept() {
         assertEquals(2, listed(scan(VideoListActivity.class, false)));
-        assertEquals(3, listed(scan(VideoListActivity.class, true)));
+        assertEquals(4, listed(scan(VideoListActivity.class, true)));
         assertEquals(2, listed(scan(VoiceListActivity.class, false)));
         assertEquals(3, listed(scan(VoiceListActivity.class, true)));
         assertEquals(2, listed(scan(DocumentListActivity.class, false)));
@@ -110,7 +112,7 @@ public class FileListsTest {
         View first = ((RecyclerView) list.findViewById(R.id.rvImagelist)).getChildAt(0);
         Dialog loading = ShadowDialog.getLatestDialog();
         for (int i = 1; i <= 3; i++) {
-            first.performLongClick();
+            assertTrue(first.performLongClick());
             assertEquals(i, plays(amr));
             assertSame(loading, ShadowDialog.getLatestDialog());
         }
@@ -120,6 +122,16 @@ public class FileListsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(copy.exists());
         assertFalse(copy.getPath().startsWith(sd.getPath()));
+    }
+
+    @Test
+    public void aLongPressOpensTheItemAndIsNotAlsoAClick() {
+        for (Class<? extends Activity> screen : new Class[]{VideoListActivity.class, DocumentListActivity.class}) {
+            Activity list = scan(screen, false);
+            listed(list);
+            assertTrue(((RecyclerView) list.findViewById(R.id.rvImagelist)).getChildAt(0).performLongClick());
+            assertNotNull(shadowOf(list).getNextStartedActivity());
+        }
     }
 
     private static int plays(String path) {

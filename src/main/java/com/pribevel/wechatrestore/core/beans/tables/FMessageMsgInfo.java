@@ -7,7 +7,7 @@ public class FMessageMsgInfo implements CursorMapper {
     private Integer isSend;
     private String talker;
     private String encryptTalker;
-    private Integer svrId;
+    private Long svrId;
     private Integer type;
     private Long createTime;
     private String chatroomName;
@@ -48,11 +48,11 @@ public class FMessageMsgInfo implements CursorMapper {
         return this;
     }
 
-    public Integer getSvrId() {
+    public Long getSvrId() {
         return svrId;
     }
 
-    public FMessageMsgInfo setSvrId(Integer svrId) {
+    public FMessageMsgInfo setSvrId(Long svrId) {
         this.svrId = svrId;
         return this;
     }
@@ -90,7 +90,7 @@ public class FMessageMsgInfo implements CursorMapper {
         isSend = cursor.getInt(cursor.getColumnIndex("isSend"));
         talker = cursor.getString(cursor.getColumnIndex("talker"));
         encryptTalker = cursor.getString(cursor.getColumnIndex("encryptTalker"));
-        svrId = cursor.getInt(cursor.getColumnIndex("svrId"));
+        svrId = cursor.getLong(cursor.getColumnIndex("svrId"));
         type = cursor.getInt(cursor.getColumnIndex("type"));
         createTime = cursor.getLong(cursor.getColumnIndex("createTime"));
         chatroomName = cursor.getString(cursor.getColumnIndex("chatroomName"));

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 public class ImgInfo2 implements CursorMapper{
     private Integer id;
-    private Integer msgSvrId;
+    private Long msgSvrId;
     private Integer offset;
     private Integer totalLen;
     private String bigImgPath;
@@ -31,11 +31,11 @@ public class ImgInfo2 implements CursorMapper{
         return this;
     }
 
-    public Integer getMsgSvrId() {
+    public Long getMsgSvrId() {
         return msgSvrId;
     }
 
-    public ImgInfo2 setMsgSvrId(Integer msgSvrId) {
+    public ImgInfo2 setMsgSvrId(Long msgSvrId) {
         this.msgSvrId = msgSvrId;
         return this;
     }
@@ -187,7 +187,7 @@ public class ImgInfo2 implements CursorMapper{
     @Override
     public void mapFromCursor(Cursor cursor) {
         id = cursor.getInt(cursor.getColumnIndex("id"));
-        msgSvrId = cursor.getInt(cursor.getColumnIndex("msgSvrId"));
+        msgSvrId = cursor.getLong(cursor.getColumnIndex("msgSvrId"));
         offset = cursor.getInt(cursor.getColumnIndex("offset"));
         totalLen = cursor.getInt(cursor.getColumnIndex("totalLen"));
         bigImgPath = cursor.getString(cursor.getColumnIndex("bigImgPath"));

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 public class VideoInfo2 implements CursorMapper {
     private String filename;
     // 消息的svrid
-    private Integer msgsvrid;
+    private Long msgsvrid;
     // 文件当前大小
     private Integer filenowsize;
     private Integer totallen;
@@ -55,11 +55,11 @@ public class VideoInfo2 implements CursorMapper {
         return this;
     }
 
-    public Integer getMsgsvrid() {
+    public Long getMsgsvrid() {
         return msgsvrid;
     }
 
-    public VideoInfo2 setMsgsvrid(Integer msgsvrid) {
+    public VideoInfo2 setMsgsvrid(Long msgsvrid) {
         this.msgsvrid = msgsvrid;
         return this;
     }
@@ -275,7 +275,7 @@ public class VideoInfo2 implements CursorMapper {
     public void mapFromCursor(Cursor cursor) {
         filename = cursor.getString(cursor.getColumnIndex("filename"));
         clientid = cursor.getString(cursor.getColumnIndex("clientid"));
-        msgsvrid = cursor.getInt(cursor.getColumnIndex("msgsvrid"));
+        msgsvrid = cursor.getLong(cursor.getColumnIndex("msgsvrid"));
         netoffset = cursor.getInt(cursor.getColumnIndex("netoffset"));
         filenowsize = cursor.getInt(cursor.getColumnIndex("filenowsize"));
         totallen = cursor.getInt(cursor.getColumnIndex("totallen"));

@@ -59,6 +59,9 @@ public class HuaweiBackupFinder implements IBackupFinder {
                     continue;
                 }
                 File out = new File(outDir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(outDir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("条目不在解压目录内: " + entry.getName());
+                }
                 out.getParentFile().mkdirs();
                 try (OutputStream os = new FileOutputStream(out)) {
                     IOUtils.copy(in, os);

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class FileFinder {
@@ -49,6 +50,9 @@ public class FileFinder {
     }
 
     public void destroy() {
+        // a scan still running drops the tasks it adds after this
+        ((ThreadPoolExecutor) executor).setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
+        executor.shutdownNow();
         files.close();
     }
 

@@ -14,7 +14,7 @@ public class VideoFinder extends FileFinder {
     final static List<String> imgdirs = Arrays.asList("video");
 
     final static List<String> videoExts = Arrays.asList(".vob", ".ifo", ".mpg", ".mpeg", ".mp4", ".3gp",
-            ".mov", ".rm", ".ram", ".rmvb", ".wmv", ".as", ".av", ".as");
+            ".mov", ".rm", ".ram", ".rmvb", ".wmv", ".asf", ".avi", ".asx");
 
     public VideoFinder(String listName) {
         super(listName);

@@ -55,7 +55,7 @@ public class ImageContentParser extends BaseContentParser<ImageContent> {
         }
 
         if (TextUtils.isEmpty(content.getBigImgPath())) {
-            bigpath = thumpath + "hd";
+            bigpath = path + "hd";
             if ((new File(bigpath)).exists()) {
                 content.setBigImgPath(bigpath);
             }
