@@ -112,23 +112,28 @@ public class PhotoRecoveryTest {
         write("Pictures/a.jpg", image("jpg", 300, 200));
         write("Pictures/b.jpg", image("jpg", 200, 300));
         ImageRecoverActivity activity = scan();
+        item(activity, 0).performClick();
+        idle();
 
-        item(activity, 0).performLongClick();
+        assertTrue(item(activity, 0).performLongClick());
         Intent intent = nextStarted();
         assertEquals(RecoverYulanActivity.class.getName(), intent.getComponent().getClassName());
         RecoverYulanActivity preview = start(RecoverYulanActivity.class, intent);
         assertEquals("1/2(张)", preview.getTitle().toString());
+        assertEquals("已选1张", text(preview, R.id.tv_yixuanzhe));
+        assertEquals("不选", text(preview, R.id.tv_xuanzhe));
 
         ((ViewPager) preview.findViewById(R.id.viewPager)).setCurrentItem(1);
         idle();
         assertEquals("2/2(张)", preview.getTitle().toString());
+        assertEquals("选择", text(preview, R.id.tv_xuanzhe));
         preview.findViewById(R.id.ll_xuanzhe).performClick();
         idle();
 
-        assertEquals("已选1张", text(preview, R.id.tv_yixuanzhe));
+        assertEquals("已选2张", text(preview, R.id.tv_yixuanzhe));
         assertEquals("不选", text(preview, R.id.tv_xuanzhe));
         assertTrue(((CheckBox) item(activity, 1).findViewById(R.id.cb_select)).isChecked());
-        assertEquals("已选1张", text(activity, R.id.tv_select_count));
+        assertEquals("已选2张", text(activity, R.id.tv_select_count));
     }
 
     @Test
@@ -239,9 +244,17 @@ public class PhotoRecoveryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertEquals(50, ImageRecoverApplication.filterLen());
         assertTrue(ImageRecoverApplication.filterPng());
+        int[] inserted = {0};
+        list(activity).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
         waitForScan(activity);
         assertEquals(1, infos(activity).size());
+        assertEquals(1, inserted[0]);
         assertEquals(ImageSuffix.PNG, infos(activity).get(0).getImageSuffix());
     }
 

@@ -53,6 +53,7 @@ public class ImageScanDataDao {
     static AtomicBoolean searchStop = new AtomicBoolean(false);
     ExecutorService executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 2);
     AtomicLong lastUpdateTime = new AtomicLong(0);
+    AtomicInteger pendingRunners = new AtomicInteger(0);
     Semaphore isComplete = new Semaphore(0);
     long timeout = 4000;
     private final ImageRecoverApplication application;
@@ -328,7 +329,14 @@ public class ImageScanDataDao {
         }
         lastUpdateTime.set(System.currentTimeMillis());
         if (findExecutor != null) {
-            findExecutor.execute(runnable);
+            pendingRunners.incrementAndGet();
+            findExecutor.execute(() -> {
+                try {
+                    runnable.run();
+                } finally {
+                    pendingRunners.decrementAndGet();
+                }
+            });
         }
     }
 
@@ -653,7 +661,7 @@ public class ImageScanDataDao {
     private class TimeoutChecker implements Runnable {
         @Override
         public void run() {
-            while (System.currentTimeMillis() - lastUpdateTime.get() < timeout) {
+            while (pendingRunners.get() > 0 || System.currentTimeMillis() - lastUpdateTime.get() < timeout) {
                 if (searchStop.get()) {
                     break;
                 }

@@ -92,6 +92,12 @@ public class RecoverYulanActivity extends BaseActivity implements YulanFragment.
 
             count.set(imageScanViewModel.getImageInfoData().getValue().size());
             currentPosition.set(point);
+            currentImageInfo.set(imageScanViewModel.getImageInfoData().getValue().get(point));
+            if (currentImageInfo.get().isSelect()) {
+                uiSelect();
+            } else {
+                uiUnselect();
+            }
             this.showCurrentPager(imageScanViewModel.getImageInfoData().getValue());
             ll_bottom.setVisibility(View.VISIBLE);
         } else {

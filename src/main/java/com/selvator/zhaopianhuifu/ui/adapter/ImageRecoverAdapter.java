@@ -76,7 +76,7 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
 			int newCount = mImageInfos.size();
 			if (curCount < newCount) {
 				count.set(newCount);
-				notifyItemRangeChanged(curCount, newCount - curCount);
+				notifyItemRangeInserted(curCount, newCount - curCount);
 			} else if (curCount > newCount) {
 				count.set(newCount);
 				notifyDataSetChanged();
@@ -141,7 +141,7 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
 			@Override
 			public boolean onLongClick(View v) {
 				delegate.onItemLongClick(info, p);
-				return false;
+				return true;
 			}
 		});
 	}

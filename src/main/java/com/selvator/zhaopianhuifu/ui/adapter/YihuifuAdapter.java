@@ -124,7 +124,7 @@ public class YihuifuAdapter extends RecyclerView.Adapter<YihuifuAdapter.ImageRec
             @Override
             public boolean onLongClick(View v) {
                 delegate.onItemLongClick(info, pos);
-                return false;
+                return true;
             }
         });
 
