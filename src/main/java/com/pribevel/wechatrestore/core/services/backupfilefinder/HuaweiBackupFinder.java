@@ -51,6 +51,7 @@ public class HuaweiBackupFinder implements IBackupFinder {
         }
         File outDir = new File(WxRApplication.getContext().getFilesDir(), "wxbackup");
         FileUtils.deleteDirectory(outDir);
+        String outPath = outDir.getCanonicalPath() + File.separator;
         int count = 0;
         try (TarArchiveInputStream in = new TarArchiveInputStream(new BufferedInputStream(new FileInputStream(tarFile)))) {
             TarArchiveEntry entry;
@@ -59,7 +60,7 @@ public class HuaweiBackupFinder implements IBackupFinder {
                     continue;
                 }
                 File out = new File(outDir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(outDir.getCanonicalPath() + File.separator)) {
+                if (!out.getCanonicalPath().startsWith(outPath)) {
                     throw new IOException("条目不在解压目录内: " + entry.getName());
                 }
                 out.getParentFile().mkdirs();
