@@ -48,7 +48,7 @@ import org.tormevex.Image;
 public class ImageScanDataDao {
 
     private final static String TAG = "ImageScanDataDao";
-    public static final String SDIMAGE_RECOVER = "/XlyWxImageRecover".substring(1);
+    public static final String SDIMAGE_RECOVER = "XlyWxImageRecover";
     private static ImageScanDataDao imageScanDataDao;
     static AtomicBoolean searchStop = new AtomicBoolean(false);
     ExecutorService executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 2);
@@ -179,9 +179,9 @@ public class ImageScanDataDao {
                         Thread.sleep(250);
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                         String line;
-                        java.util.List<String> lines = new ArrayList<>();
-                        List<String> fileDirs = new ArrayList<>();
-                        List<String> fileDirs2 = new ArrayList<>();
+                        List<String> lines = new ArrayList<>();
+                        List<String> devices = new ArrayList<>();
+                        List<String> mounts = new ArrayList<>();
                         while ((line = reader.readLine()) != null) {
                             Log.i(TAG, line);
                             lines.add(line);
@@ -209,8 +209,8 @@ public class ImageScanDataDao {
                             }
 
                             //device是挂载的虚拟文件系统名称，type是文件类型，mount就是我们需要的挂载点
-                            fileDirs.add(device);
-                            fileDirs2.add(mount);
+                            devices.add(device);
+                            mounts.add(mount);
                         }
                         ArrayList<String> storagePaths = getStoragePaths(application.getApplicationContext());
 
@@ -614,9 +614,9 @@ public class ImageScanDataDao {
          */
         @Override
         public boolean accept(final File file) {
-            String lcpath = file.getAbsolutePath();
+            String path = file.getAbsolutePath();
             boolean isDirectory = !searchStop.get() && file.isDirectory();
-            if (cache) return isDirectory && !lcpath.toLowerCase().contains("DCIM".toLowerCase());
+            if (cache) return isDirectory && !path.toLowerCase().contains("dcim");
             else
                 return isDirectory;
         }
@@ -630,10 +630,10 @@ public class ImageScanDataDao {
 
         @Override
         public boolean accept(File f, String s) {
-            String lcpath = f.getAbsolutePath();
+            String path = f.getAbsolutePath();
             return !searchStop.get()
-                    && !lcpath.toLowerCase().contains(SDIMAGE_RECOVER.toLowerCase())
-                    && !lcpath.toLowerCase().contains("tencent".toLowerCase())
+                    && !path.toLowerCase().contains(SDIMAGE_RECOVER.toLowerCase())
+                    && !path.toLowerCase().contains("tencent")
                     ;
         }
     }
@@ -642,18 +642,17 @@ public class ImageScanDataDao {
         @Override
         public boolean accept(File f) {
             if (!f.isFile()) return false;
-            String lcpath = f.getAbsolutePath();
-            String lowerCase = lcpath.toLowerCase();
-            if (!lowerCase.contains("thumb") && !lowerCase.contains("imgcache")) return false;
+            String lcpath = f.getAbsolutePath().toLowerCase();
+            if (!lcpath.contains("thumb") && !lcpath.contains("imgcache")) return false;
             return !searchStop.get();
         }
 
         @Override
         public boolean accept(File f, String s) {
-            String lcpath = f.getAbsolutePath();
+            String path = f.getAbsolutePath();
             return !searchStop.get()
-                    && !lcpath.toLowerCase().contains(SDIMAGE_RECOVER.toLowerCase())
-                    && !lcpath.toLowerCase().contains("tencent".toLowerCase())
+                    && !path.toLowerCase().contains(SDIMAGE_RECOVER.toLowerCase())
+                    && !path.toLowerCase().contains("tencent")
                     ;
         }
     }
