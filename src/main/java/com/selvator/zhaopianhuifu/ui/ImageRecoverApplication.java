@@ -82,14 +82,14 @@ public class ImageRecoverApplication extends Application {
         }
     }
 
-    private static <T>void handlerMessage(Handler<MessageContent<T>> handler, final T msg, final String errorMsg, final boolean isCompile) {
+    private static <T>void handlerMessage(Handler<MessageContent<T>> handler, final T msg, final String errorMsg, final boolean isSuccess) {
         if (handler == null) {
             return;
         }
         handler.handle(new MessageContent<T>() {
             @Override
             public boolean isSuccess() {
-                return isCompile;
+                return isSuccess;
             }
 
             @Override
@@ -126,9 +126,9 @@ public class ImageRecoverApplication extends Application {
         return preferences.getBoolean("img_recover_filter_jpg", true);
     }
 
-    public static void setFilterJpg(boolean len) {
+    public static void setFilterJpg(boolean filter) {
         SharedPreferences preferences = getContext().getSharedPreferences("img_recover", MODE_PRIVATE);
-        preferences.edit().putBoolean("img_recover_filter_jpg", len).apply();
+        preferences.edit().putBoolean("img_recover_filter_jpg", filter).apply();
     }
 
     public static boolean filterPng() {
@@ -136,9 +136,9 @@ public class ImageRecoverApplication extends Application {
         return preferences.getBoolean("img_recover_filter_png", false);
     }
 
-    public static void setFilterPng(boolean len) {
+    public static void setFilterPng(boolean filter) {
         SharedPreferences preferences = getContext().getSharedPreferences("img_recover", MODE_PRIVATE);
-        preferences.edit().putBoolean("img_recover_filter_png", len).apply();
+        preferences.edit().putBoolean("img_recover_filter_png", filter).apply();
     }
 
     public synchronized static String userid() {

@@ -48,12 +48,12 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void initView2() {
-        et_number = (EditText) findViewById(R.id.et_number);
-        ll_qq = (LinearLayout) findViewById(R.id.ll_qq);
-        tv_qq = (TextView) findViewById(R.id.tv_qq);
+        et_number = findViewById(R.id.et_number);
+        ll_qq = findViewById(R.id.ll_qq);
+        tv_qq = findViewById(R.id.tv_qq);
 
-        cb_jpg = (CheckBox) findViewById(R.id.cb_jpg);
-        cb_png = (CheckBox) findViewById(R.id.cb_png);
+        cb_jpg = findViewById(R.id.cb_jpg);
+        cb_png = findViewById(R.id.cb_png);
         cb_jpg.setChecked(ImageRecoverApplication.filterJpg());
         cb_png.setChecked(ImageRecoverApplication.filterPng());
 

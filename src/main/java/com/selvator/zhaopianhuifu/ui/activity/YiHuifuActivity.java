@@ -49,11 +49,11 @@ public class YiHuifuActivity extends BaseActivity implements AdapterDelegate {
 	private TextView tv_top_tishi;  
 	@Override
 	public AppCompatActivity activity() {
-		return (AppCompatActivity) this;
+		return this;
 	}
 
 	@Override
-	public void showSelectPhotoCount(ImageInfo info, int count) {
+	public void showSelectPhotoCount(ImageInfo info, int position) {
 
 	}
 
@@ -63,8 +63,8 @@ public class YiHuifuActivity extends BaseActivity implements AdapterDelegate {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ArrayList<ImageInfo> infos = new ArrayList<>();
 		infos.add(info);
-		intent.putParcelableArrayListExtra("EXTRA_IMAGEINFO", infos);
-		intent.putParcelableArrayListExtra("EXTRA_IMAGEINFO_ARRAYS", new ArrayList<ImageInfo>(images));
+		intent.putParcelableArrayListExtra(ImgYulanActivity.EXTRA_IMAGEINFO, infos);
+		intent.putParcelableArrayListExtra(ImgYulanActivity.EXTRA_IMAGEINFO_ARRAYS, new ArrayList<ImageInfo>(images));
 		startActivity(intent);
 	}
 
@@ -84,16 +84,16 @@ public class YiHuifuActivity extends BaseActivity implements AdapterDelegate {
 	}
 
 	private void initView2() {
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		recyclerView = findViewById(R.id.recyclerView);
 		GridLayoutManager manager = new RecyclerViewNoBugGridLayoutManager(context, 3);
 		recyclerView.setLayoutManager(manager);
 		adapter = new YihuifuAdapter(this, images);
 		recyclerView.setAdapter(adapter);
-		tv_null = (TextView) findViewById(R.id.tv_null);
-		ll_empty = (LinearLayout) findViewById(R.id.ll_empty);
+		tv_null = findViewById(R.id.tv_null);
+		ll_empty = findViewById(R.id.ll_empty);
 		adapter.setShowSelect(false);
 
-		tv_top_tishi = (TextView) findViewById(R.id.tv_top_tishi);
+		tv_top_tishi = findViewById(R.id.tv_top_tishi);
 	
 
 		tv_top_tishi.setText("点击或长按预览大图");
@@ -145,14 +145,14 @@ public class YiHuifuActivity extends BaseActivity implements AdapterDelegate {
 						});
 						return;
 					}
-					for (File PATH : files) {
-						ImageFileInfo info = imageFileInfo(PATH);
+					for (File imageFile : files) {
+						ImageFileInfo info = imageFileInfo(imageFile);
 						ImageInfo imageInfo = new ImageInfo();
 						imageInfo.setPrice(true);
-						imageInfo.setImgPath(PATH.getAbsolutePath());
+						imageInfo.setImgPath(imageFile.getAbsolutePath());
 						imageInfo.setImageType(ImageType.IMAGE);
-						imageInfo.setImgSize(PATH.length());
-						imageInfo.setImgSizeStr(FileUtil.GetFileSize(PATH.length()));
+						imageInfo.setImgSize(imageFile.length());
+						imageInfo.setImgSizeStr(FileUtil.GetFileSize(imageFile.length()));
 						imageInfo.setImageSuffix(info.getImageSuffix());
 
 						int[] data = ImageUtil.getImageWidthHeight(imageInfo.getImgPath());
@@ -192,18 +192,18 @@ public class YiHuifuActivity extends BaseActivity implements AdapterDelegate {
 	private ImageFileInfo imageFileInfo(File file) {
 		ImageFileInfo info = new ImageFileInfo();
 		String filePath = file.getAbsolutePath();
-		String head = filePath.toLowerCase();
+		String lcpath = filePath.toLowerCase();
 		boolean isImage = false;
-		if (head.endsWith(".jpg") || head.endsWith(".jpeg")) {
+		if (lcpath.endsWith(".jpg") || lcpath.endsWith(".jpeg")) {
 			info.setImageSuffix(ImageSuffix.JPEG);
 			isImage = true;
-		} else if (head.endsWith(".png")) {
+		} else if (lcpath.endsWith(".png")) {
 			info.setImageSuffix(ImageSuffix.PNG);
 			isImage = true;
-		} else if (head.endsWith(".gif")) {
+		} else if (lcpath.endsWith(".gif")) {
 			info.setImageSuffix(ImageSuffix.GIF);
 			isImage = false;
-		} else if (head.endsWith(".webp")) {
+		} else if (lcpath.endsWith(".webp")) {
 			info.setImageSuffix(ImageSuffix.WEBP);
 			isImage = true;
 		} else {

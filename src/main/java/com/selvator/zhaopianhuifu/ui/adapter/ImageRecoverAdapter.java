@@ -90,13 +90,9 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
 		ImageRecoverViewHolder imageRecoverViewHolder = new ImageRecoverViewHolder(
 				layoutInflater.inflate(R.layout.cell_image_recover, parent, false));
 
-		RelativeLayout.LayoutParams layoutParams =
-				new RelativeLayout.LayoutParams(imgWidth, imgHeight);
-		imageRecoverViewHolder.my_image_view.setLayoutParams(layoutParams);
+		imageRecoverViewHolder.my_image_view.setLayoutParams(new RelativeLayout.LayoutParams(imgWidth, imgHeight));
 
-		RelativeLayout.LayoutParams layoutParams1 =
-				new RelativeLayout.LayoutParams(imgWidth, imgHeight);
-		imageRecoverViewHolder.iv_shuiying.setLayoutParams(layoutParams1);
+		imageRecoverViewHolder.iv_shuiying.setLayoutParams(new RelativeLayout.LayoutParams(imgWidth, imgHeight));
 		imageRecoverViewHolder.ll_root.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		return imageRecoverViewHolder;

@@ -44,10 +44,10 @@ public class YihuifuAdapter extends RecyclerView.Adapter<YihuifuAdapter.ImageRec
     private final AppCompatActivity activity;
     private final ImageFetcher imageFetcher;
 
-    public YihuifuAdapter(AdapterDelegate delegate, List<ImageInfo> unqliteArray) {
+    public YihuifuAdapter(AdapterDelegate delegate, List<ImageInfo> imageInfos) {
         this.delegate = delegate;
         this.activity = delegate.activity();
-        this.mImageInfos = unqliteArray;
+        this.mImageInfos = imageInfos;
         layoutInflater = LayoutInflater.from(activity);
         width = activity.getResources().getDisplayMetrics().widthPixels / 3;//显示3个一行
         imgWidth = activity.getResources().getDisplayMetrics().widthPixels / 3;//显示3个一行
@@ -72,13 +72,10 @@ public class YihuifuAdapter extends RecyclerView.Adapter<YihuifuAdapter.ImageRec
         ImageRecoverViewHolder holder = new ImageRecoverViewHolder(layoutInflater.inflate(
                 R.layout.cell_image_recover, parent, false));
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imgWidth, imgHeight);
-        holder.my_image_view.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(imgWidth, imgHeight);
-        holder.iv_shuiying.setLayoutParams(layoutParams1);
+        holder.my_image_view.setLayoutParams(new RelativeLayout.LayoutParams(imgWidth, imgHeight));
+        holder.iv_shuiying.setLayoutParams(new RelativeLayout.LayoutParams(imgWidth, imgHeight));
 
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        holder.ll_root.setLayoutParams(layoutParams2);
+        holder.ll_root.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         return holder;
     }
 

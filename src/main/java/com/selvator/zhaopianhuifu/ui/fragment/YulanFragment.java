@@ -27,8 +27,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class YulanFragment extends Fragment {
     // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_IMAGE_INFO = "param1";
+    private static final String ARG_POSITION = "param2";
 
     private OnYulanFragmentListener mListener;
     private ImageInfo imageInfo;
@@ -60,8 +60,8 @@ public class YulanFragment extends Fragment {
     public static YulanFragment newInstance(ImageInfo imageInfo, int position) {
         YulanFragment fragment = new YulanFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, imageInfo);
-        args.putInt(ARG_PARAM2, position);
+        args.putParcelable(ARG_IMAGE_INFO, imageInfo);
+        args.putInt(ARG_POSITION, position);
         fragment.setArguments(args);
         return fragment;
     }
@@ -70,8 +70,8 @@ public class YulanFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            imageInfo = getArguments().getParcelable(ARG_PARAM1);
-            position = getArguments().getInt(ARG_PARAM2);
+            imageInfo = getArguments().getParcelable(ARG_IMAGE_INFO);
+            position = getArguments().getInt(ARG_POSITION);
             isSelect.set(imageInfo.isSelect());
         }
     }
@@ -157,8 +157,7 @@ public class YulanFragment extends Fragment {
         }
         // 这次再真正地生成一个有像素的，经过缩放了的bitmap
         opt.inJustDecodeBounds = false;
-        Bitmap bm = BitmapFactory.decodeFile(filePath, opt);
-        return bm;
+        return BitmapFactory.decodeFile(filePath, opt);
     }
 
     private void showImage() {
@@ -192,12 +191,12 @@ public class YulanFragment extends Fragment {
 
 
     private void initView(View rootView) {
-        rl_root = (RelativeLayout) rootView.findViewById(R.id.rl_root);
-        my_image_view = (SimpleDraweeView) rootView.findViewById(R.id.iv_img);
-        cb_select = (CheckBox) rootView.findViewById(R.id.cb_select);
-        ll_shuiyin_root = (LinearLayout) rootView.findViewById(R.id.ll_shuiyin_root);
-        imgChicunTextView = (TextView) rootView.findViewById(R.id.imgChicunTextView);
-        imgDaxiaoTextView = (TextView) rootView.findViewById(R.id.imgDaxiaoTextView);
+        rl_root = rootView.findViewById(R.id.rl_root);
+        my_image_view = rootView.findViewById(R.id.iv_img);
+        cb_select = rootView.findViewById(R.id.cb_select);
+        ll_shuiyin_root = rootView.findViewById(R.id.ll_shuiyin_root);
+        imgChicunTextView = rootView.findViewById(R.id.imgChicunTextView);
+        imgDaxiaoTextView = rootView.findViewById(R.id.imgDaxiaoTextView);
         if (imageInfo.isPrice()) {
             ll_shuiyin_root.setVisibility(View.GONE);
             cb_select.setVisibility(View.GONE);
