@@ -1,6 +1,5 @@
 package com.pribevel.wechatrestore.core.services.backupfilefinder;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevel.wechatrestore.ui.WxRApplication;
 
 import java.io.BufferedReader;
@@ -31,7 +30,7 @@ public class UseTextReader {
             }
             stepImgs.add(steps);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return stepImgs;

@@ -1,6 +1,5 @@
 package com.pribevel.wechatrestore.core.services.commonfinder;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevel.wechatrestore.utils.FileType;
 import com.pribevel.wechatrestore.utils.FileUtil;
 
@@ -42,7 +41,7 @@ public class AudioFinder extends FileFinder {
 
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return false;
     }

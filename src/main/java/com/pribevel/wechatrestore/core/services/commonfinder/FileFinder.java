@@ -1,6 +1,5 @@
 package com.pribevel.wechatrestore.core.services.commonfinder;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevel.wechatrestore.core.services.PathUtil;
 import com.pribevel.wechatrestore.ui.WxRApplication;
 import com.pribevel.wechatrestore.utils.ThreadUtil;
@@ -75,7 +74,7 @@ public class FileFinder {
         try {
             isComplete.acquire();
         } catch (InterruptedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         isFind = false;
         FileFindListener fileFindListener = fileFindListenerWeakReference.get();
@@ -141,7 +140,7 @@ public class FileFinder {
                     }
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -153,7 +152,7 @@ public class FileFinder {
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

@@ -1,6 +1,5 @@
 package com.pribevel.wechatrestore.core.services.commonfinder;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevel.wechatrestore.utils.ThreadUtil;
 
 import java.io.File;
@@ -65,7 +64,7 @@ public class FileFinder1 {
                         }
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -2,7 +2,6 @@ package com.pribevel.wechatrestore.core.services.commonfinder;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevel.wechatrestore.utils.FileType;
 import com.pribevel.wechatrestore.utils.FileUtil;
 
@@ -47,7 +46,7 @@ public class ImageFinder extends FileFinder {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return false;

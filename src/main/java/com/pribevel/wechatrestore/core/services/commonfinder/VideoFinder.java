@@ -2,7 +2,6 @@ package com.pribevel.wechatrestore.core.services.commonfinder;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevel.wechatrestore.utils.EnvironmentUtil;
 import com.pribevel.wechatrestore.utils.FileType;
 import com.pribevel.wechatrestore.utils.FileUtil;
@@ -51,7 +50,7 @@ public class VideoFinder extends FileFinder {
                         return true;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
