@@ -102,16 +102,15 @@ public class XElement {
 
   public List<XElement> findChildrenByPath(String path) {
     String[] names = path.split("/");
-    List<XElement> cn1 = Arrays.asList(this);
-    List<XElement> cn2 = new ArrayList<>();
-    List<XElement> list = cn1;
+    List<XElement> list = Arrays.asList(this);
+    List<XElement> nextLevel = new ArrayList<>();
     for (int i = 0; i < names.length; i++) {
       for (int j = 0; j < list.size(); j++) {
         XElement child = list.get(j);
-        cn2.addAll(child.findChildrenByElementName(names[i]));
+        nextLevel.addAll(child.findChildrenByElementName(names[i]));
       }
-      list = cn2;
-      cn2 = new ArrayList<>();
+      list = nextLevel;
+      nextLevel = new ArrayList<>();
     }
     return list;
   }
