@@ -74,11 +74,6 @@ public class UserData {
         return userDirName;
     }
 
-    /** 帐号在 tencent/MicroMsg 下的目录 */
-    public String getUserRootDir() {
-        return userDirName;
-    }
-
     public Map<String, RContact> getrContacts() {
         return rContacts;
     }

@@ -37,7 +37,7 @@ public class EmojiContentParser extends BaseContentParser<EmojiContent> {
         EmojiInfo emojiInfo = ListUtil.find(getUserData().getEmojiInfos(), ej -> md5 != null && md5.equals(ej.getMd5()));
         if (emojiInfo != null) {
 
-            String filepath = EnvironmentUtil.getSDPath() + File.separator + "/tencent/MicroMsg/" + AppData.getCurrentUserData().getUserRootDir()
+            String filepath = EnvironmentUtil.getSDPath() + File.separator + "/tencent/MicroMsg/" + AppData.getCurrentUserData().getUserDirName()
                     + File.separator + "emoji" + File.separator + emojiInfo.getGroupId() + File.separator + md5;
 
             content.setName(emojiInfo.getName())
