@@ -6,7 +6,6 @@ import java.util.Comparator;
 public class FileComparator implements Comparator<File> {
 	@Override
 	public int compare(File o1, File o2) {
-		Long m2 = o2.lastModified();
-		return m2.compareTo(o1.lastModified());
+		return Long.compare(o2.lastModified(), o1.lastModified());
 	}
 }

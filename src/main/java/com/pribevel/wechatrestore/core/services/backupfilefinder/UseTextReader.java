@@ -17,12 +17,12 @@ public class UseTextReader {
         try (InputStream is = WxRApplication.getContext().getAssets().open(backupName + "/use.txt");
              BufferedReader br = new BufferedReader(new InputStreamReader(is))
         ) {
-            String[] imgs = br.readLine().split(",");
-            List<String> imgs2 = new ArrayList<>();
-            for (String img : imgs) {
-                imgs2.add(backupName + File.separator + img);
+            String[] imageNames = br.readLine().split(",");
+            List<String> imagePaths = new ArrayList<>();
+            for (String img : imageNames) {
+                imagePaths.add(backupName + File.separator + img);
             }
-            stepImgs.add(imgs2);
+            stepImgs.add(imagePaths);
             List<String> steps = new ArrayList<>();
             String s;
             while ((s = br.readLine()) != null) {

@@ -9,7 +9,7 @@ import java.util.List;
 public class AudioFinder extends FileFinder {
     final static List<String> imgdirs = Arrays.asList("video");
 
-    final static List<String> videoExts = Arrays.asList(".mp3", ".wma", ".wav", ".ogg", ".amr");
+    final static List<String> audioExts = Arrays.asList(".mp3", ".wma", ".wav", ".ogg", ".amr");
 
     public AudioFinder(String listName) {
         super(listName);
@@ -20,16 +20,16 @@ public class AudioFinder extends FileFinder {
         int pos = f.getName().lastIndexOf(".");
         if (pos != -1) {
             String ext = f.getName().substring(pos);
-            if (videoExts.contains(ext))
+            if (audioExts.contains(ext))
                 return true;
         }
 
         try {
-            FileType ext2 = FileUtil.getType(f.getAbsolutePath());
-            if (ext2 == null) {
+            FileType type = FileUtil.getType(f.getAbsolutePath());
+            if (type == null) {
                 return false;
             }
-            switch (ext2) {
+            switch (type) {
                 case WAV:
                 case AVI:
                 case RAM:

@@ -52,7 +52,6 @@ public class LocationContentParser extends BaseContentParser<MessageContent> {
             e.printStackTrace();
         }
 
-        TextContentParser parser = new TextContentParser(getUserData());
-        return parser.parseContent(model);
+        return new TextContentParser(getUserData()).parseContent(model);
     }
 }

@@ -42,7 +42,6 @@ public class LocationSharingContentParser extends BaseContentParser<MessageConte
             e.printStackTrace();
         }
 
-        TextContentParser parser = new TextContentParser(getUserData());
-        return parser.parseContent(model);
+        return new TextContentParser(getUserData()).parseContent(model);
     }
 }

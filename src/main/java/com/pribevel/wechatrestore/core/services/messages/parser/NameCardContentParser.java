@@ -56,8 +56,7 @@ public class NameCardContentParser extends BaseContentParser<MessageContent> {
             e.printStackTrace();
         }
 
-        TextContentParser parser = new TextContentParser(getUserData());
-        return parser.parseContent(model);
+        return new TextContentParser(getUserData()).parseContent(model);
     }
 
     private NameCardContent readMsg(XmlPullParser parser) throws XmlPullParserException, IOException {

@@ -54,7 +54,6 @@ public class RedEnvelopContentParser extends BaseContentParser<MessageContent> {
             e.printStackTrace();
         }
 
-        TextContentParser parser = new TextContentParser(getUserData());
-        return parser.parseContent(model);
+        return new TextContentParser(getUserData()).parseContent(model);
     }
 }

@@ -29,8 +29,7 @@ public class SpeakContentParser extends BaseContentParser<SpeakContent> {
         content.setRealUsername(username);
 
         try {
-            Long voiceLeng = Long.parseLong(model.getContent().split(":")[1]);
-            content.setVoiceLength(voiceLeng);
+            content.setVoiceLength(Long.parseLong(model.getContent().split(":")[1]));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
