@@ -104,21 +104,21 @@ public class DocumentListActivity extends BaseActivity implements FileFinder.Fil
     }
 
     @Override
-    public void onFileFind(File imgFile, int totalCount, UnqliteArray list)
+    public void onFileFind(File file, int totalCount, UnqliteArray list)
     {
         adapter.addFiles(list);
         setToolbarTitle("全部文档(" + totalCount + "个)");
     }
 
     @Override
-    public void onFindComplete(UnqliteArray allImgs)
+    public void onFindComplete(UnqliteArray files)
     {
-        adapter.addFiles(allImgs);
+        adapter.addFiles(files);
 	    dismissPgDialog();
     }
 
 	@Override
-	public void onDocumentSelectChanged(boolean isSelected, int index,ExtFile video,int selectCount){
+	public void onDocumentSelectChanged(boolean isSelected, int index,ExtFile document,int selectCount){
 		tvSelectCount.setText("已选择" + selectCount + "个");
 	}
 	
@@ -134,7 +134,7 @@ public class DocumentListActivity extends BaseActivity implements FileFinder.Fil
 	
 	//恢复完成
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onImageRecoverComplete( MessageRecoverImageComplete data){
+	public void onDocumentRecoverComplete( MessageRecoverDocumentComplete data){
 		dismissPgDialog();
 		showToast("恢复成功");
 		adapter.cancelSelectAll();
@@ -149,12 +149,12 @@ public class DocumentListActivity extends BaseActivity implements FileFinder.Fil
 		if( CacheUtil.isFreeTime() || CacheUtil.canRecoverFile() ){
 			showPgDialog("恢复文档","正在恢复文档，请稍候...");
 			ThreadUtil.runOnMulti(()->{
-				Collection<File> selectedImages = adapter.getSelectedFiles();
-				for( final File f: selectedImages ){
+				Collection<File> selectedFiles = adapter.getSelectedFiles();
+				for( final File f: selectedFiles ){
 					String recoveredFilePath = getRecoveredFilePath(f.getAbsolutePath());
 					FileUtil.copyFile(f.getAbsolutePath(),recoveredFilePath);
 				}
-				postEvent(new MessageRecoverImageComplete());
+				postEvent(new MessageRecoverDocumentComplete());
 			});
 		}else{
 		    goBuyProductActivity(ProductTypeEnum.TYPE_FILE_RECOVER,false);
@@ -182,5 +182,5 @@ public class DocumentListActivity extends BaseActivity implements FileFinder.Fil
         return newfilePath;
     }
 	
-	public class MessageRecoverImageComplete{}
+	public class MessageRecoverDocumentComplete{}
 }

@@ -70,7 +70,7 @@ public class RecoveredDocumentActivity extends BaseActivity implements
   }
 
   @Override
-  public void onFileFind(File imgFile, int totalCount, UnqliteArray list) {
+  public void onFileFind(File file, int totalCount, UnqliteArray list) {
     adapter.addFiles(list);
     setToolbarTitle("已恢复文档(" + totalCount + "份)");
   }
@@ -82,7 +82,7 @@ public class RecoveredDocumentActivity extends BaseActivity implements
   }
 
   @Override
-  public void onDocumentSelectChanged(boolean isSelected, int index, ExtFile video, int selectCount) {
+  public void onDocumentSelectChanged(boolean isSelected, int index, ExtFile document, int selectCount) {
 
   }
 

@@ -69,13 +69,13 @@ public class RecoveredVideoActivity extends BaseActivity implements
   }
 
   @Override
-  public void onFileFind(File imgFile, int totalCount, UnqliteArray list) {
+  public void onFileFind(File file, int totalCount, UnqliteArray list) {
     adapter.addFiles(list);
     setToolbarTitle("已恢复视频(" + totalCount + "个)");
   }
 
   @Override
-  public void onVideoSelectChanged(boolean isSelected, int index, File image, int selectCount) {
+  public void onVideoSelectChanged(boolean isSelected, int index, File video, int selectCount) {
 
   }
 

@@ -15,7 +15,7 @@ import com.xsl.unqlite.UnqliteArray;
 import java.io.File;
 
 public class RecoveredVoiceActivity extends BaseActivity implements
-    FileFinder.FileFindListener, VoiceListAdapter.ImageSelectChangedListener {
+    FileFinder.FileFindListener, VoiceListAdapter.VoiceSelectChangedListener {
   private RecyclerView rvImageList;
   private VoiceListAdapter adapter;
   private VoiceFinder voiceFinder;
@@ -34,7 +34,7 @@ public class RecoveredVoiceActivity extends BaseActivity implements
     rvImageList.setLayoutManager(new GridLayoutManager(this, 4));
 
     adapter = new VoiceListAdapter(this, true, mp3Palyer);
-    adapter.setImageSelectChangedListener(this);
+    adapter.setVoiceSelectChangedListener(this);
 
     rvImageList.setAdapter(adapter);
 
@@ -52,13 +52,13 @@ public class RecoveredVoiceActivity extends BaseActivity implements
   }
 
   @Override
-  public void onFileFind(File imgFile, int totalCount, UnqliteArray list) {
+  public void onFileFind(File file, int totalCount, UnqliteArray list) {
     adapter.addVoices(list);
     setToolbarTitle("已恢复语音(" + totalCount + "个)");
   }
 
   @Override
-  public void onImageSelectChanged(boolean isSelected, int index, File image, int selectCount) {
+  public void onVoiceSelectChanged(boolean isSelected, int index, File voice, int selectCount) {
 
   }
 

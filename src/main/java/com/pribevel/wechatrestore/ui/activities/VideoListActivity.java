@@ -43,7 +43,7 @@ public class VideoListActivity extends BaseActivity implements FileFinder.FileFi
     private TextView tvSelectCount;
     private TextView tvbtnRecoveredImage;
 
-    private VideoFinder weixinVideoFinder;
+    private VideoFinder videoFinder;
 
     private List<File> tempImgs = new ArrayList<>();
 
@@ -90,17 +90,17 @@ public class VideoListActivity extends BaseActivity implements FileFinder.FileFi
         showPgDialog("加载视频","正在加载视频，请稍候...");
 
         if (getIntent()!=null && getIntent().getExtras()!=null){
-            String string = getIntent().getExtras().getString(EXTRA_SCAN_ALL);
-            if (EXTRA_SCAN_ALL.equalsIgnoreCase(string)){
-                weixinVideoFinder=new VideoFinder("allvideolist");
+            String extra = getIntent().getExtras().getString(EXTRA_SCAN_ALL);
+            if (EXTRA_SCAN_ALL.equalsIgnoreCase(extra)){
+                videoFinder=new VideoFinder("allvideolist");
             }else {
-                weixinVideoFinder=new WeixinVideoFinder("wxvideolist");
+                videoFinder=new WeixinVideoFinder("wxvideolist");
             }
         }else {
-            weixinVideoFinder=new WeixinVideoFinder("wxvideolist");
+            videoFinder=new WeixinVideoFinder("wxvideolist");
         }
-        weixinVideoFinder.setFileFindListener(this);
-        weixinVideoFinder.startFind();
+        videoFinder.setFileFindListener(this);
+        videoFinder.startFind();
 
         tvbtnSelectAll.setOnClickListener(v->onSelectAllClick(v));
         tvbtnRecover.setOnClickListener(v->onRecoverClick(v));
@@ -113,18 +113,18 @@ public class VideoListActivity extends BaseActivity implements FileFinder.FileFi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        weixinVideoFinder.destroy();
+        videoFinder.destroy();
     }
 
     @Override
-    public void onFileFind(File imgFile, int totalCount, UnqliteArray list) {
+    public void onFileFind(File file, int totalCount, UnqliteArray list) {
         adapter.addFiles(list);
         setToolbarTitle("全部视频(" + totalCount + "个)");
     }
 
     @Override
-    public void onFindComplete(UnqliteArray allImgs) {
-        adapter.addFiles(allImgs);
+    public void onFindComplete(UnqliteArray files) {
+        adapter.addFiles(files);
         dismissPgDialog();
     }
 
@@ -144,7 +144,7 @@ public class VideoListActivity extends BaseActivity implements FileFinder.FileFi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onImageRecoverComplete(MessageRecoverImageComplete data) {
+    public void onVideoRecoverComplete(MessageRecoverVideoComplete data) {
         dismissPgDialog();
         showToast("恢复成功");
         adapter.cancelSelectAll();
@@ -164,19 +164,19 @@ public class VideoListActivity extends BaseActivity implements FileFinder.FileFi
         showPgDialog("恢复视频", "正在恢复视频，请稍候...");
         // 依次处理视频。
         ThreadUtil.runOnMulti(() -> {
-            Collection<File> selectedImages = adapter.getSelectedFiles();
-            for (File f : selectedImages) {
+            Collection<File> selectedVideos = adapter.getSelectedFiles();
+            for (File f : selectedVideos) {
 
                 String filename = UUID.randomUUID().toString().replace("-", "") + f.getName();
-                String recoveredImgpath = PathUtil.getRecoveredVideoDir() + File.separator + filename;
-                FileUtil.copyFile(f.getAbsolutePath(), recoveredImgpath);
+                String recoveredVideoPath = PathUtil.getRecoveredVideoDir() + File.separator + filename;
+                FileUtil.copyFile(f.getAbsolutePath(), recoveredVideoPath);
 
             }
-            postEvent(new MessageRecoverImageComplete());
+            postEvent(new MessageRecoverVideoComplete());
         });
     }
 
-    public class MessageRecoverImageComplete {
+    public class MessageRecoverVideoComplete {
         /**
          * 恢复完成。
          */

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VoiceListActivity extends BaseActivity implements FileFinder.FileFindListener, VoiceListAdapter.ImageSelectChangedListener {
+public class VoiceListActivity extends BaseActivity implements FileFinder.FileFindListener, VoiceListAdapter.VoiceSelectChangedListener {
 
 
     public static final String EXTRA_SCAN_ALL = "EXTRA_SCAN_ALL";
@@ -43,7 +43,7 @@ public class VoiceListActivity extends BaseActivity implements FileFinder.FileFi
     private TextView tvSelectCount;
     private TextView tvbtnRecoveredImage;
 
-    private VoiceFinder weixinVoiceFinder;
+    private VoiceFinder voiceFinder;
 
     private Mp3Palyer2 mp3Palyer=new Mp3Palyer2();
 
@@ -69,7 +69,7 @@ public class VoiceListActivity extends BaseActivity implements FileFinder.FileFi
         getResources().getDisplayMetrics();
         
         adapter=new VoiceListAdapter(this,false, mp3Palyer);
-        adapter.setImageSelectChangedListener(this);
+        adapter.setVoiceSelectChangedListener(this);
         rvImageList.setAdapter(adapter);
         rvImageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -91,17 +91,17 @@ public class VoiceListActivity extends BaseActivity implements FileFinder.FileFi
         });
         showPgDialog("加载语音文件","正在加载语音文件，请稍候...");
         if (getIntent()!=null&& getIntent().getExtras()!=null){
-            String string = getIntent().getExtras().getString(EXTRA_SCAN_ALL);
-            if (EXTRA_SCAN_ALL.equalsIgnoreCase(string)){
-                weixinVoiceFinder=new VoiceFinder("allvoicelist");
+            String extra = getIntent().getExtras().getString(EXTRA_SCAN_ALL);
+            if (EXTRA_SCAN_ALL.equalsIgnoreCase(extra)){
+                voiceFinder=new VoiceFinder("allvoicelist");
             }else {
-                weixinVoiceFinder= new WeixinVoiceFinder("wxviocelist");
+                voiceFinder= new WeixinVoiceFinder("wxviocelist");
             }
         }else {
-            weixinVoiceFinder= new WeixinVoiceFinder("wxviocelist");
+            voiceFinder= new WeixinVoiceFinder("wxviocelist");
         }
-        weixinVoiceFinder.setFileFindListener(this);
-        weixinVoiceFinder.startFind();
+        voiceFinder.setFileFindListener(this);
+        voiceFinder.startFind();
 
         tvbtnSelectAll.setOnClickListener(v->onSelectAllClick(v));
         tvbtnRecover.setOnClickListener(v->onRecoverClick(v));
@@ -116,7 +116,7 @@ public class VoiceListActivity extends BaseActivity implements FileFinder.FileFi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        weixinVoiceFinder.destroy();
+        voiceFinder.destroy();
     }
 
     @Override
@@ -126,19 +126,19 @@ public class VoiceListActivity extends BaseActivity implements FileFinder.FileFi
     }
 
     @Override
-    public void onFileFind(File imgFile, int totalCount, UnqliteArray list) {
+    public void onFileFind(File file, int totalCount, UnqliteArray list) {
         adapter.addVoices(list);
         setToolbarTitle("全部语音(" + totalCount + "个)");
     }
 
     @Override
-    public void onFindComplete(UnqliteArray allImgs) {
-        adapter.addVoices(allImgs);
+    public void onFindComplete(UnqliteArray files) {
+        adapter.addVoices(files);
         dismissPgDialog();
     }
 
     @Override
-    public void onImageSelectChanged(boolean isSelected, int index, File image, int selectCount) {
+    public void onVoiceSelectChanged(boolean isSelected, int index, File voice, int selectCount) {
         tvSelectCount.setText("已选择"+selectCount+"张");
     }
 
@@ -153,14 +153,14 @@ public class VoiceListActivity extends BaseActivity implements FileFinder.FileFi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onImageRecoverComplete(MessageRecoverImageComplete data) {
+    public void onVoiceRecoverComplete(MessageRecoverVoiceComplete data) {
         dismissPgDialog();
         showToast("恢复成功");
         adapter.cancelSelectAll();
     }
 
     public void onRecoverClick(View v) {
-        if (adapter.getSelectedImages().size()==0) {
+        if (adapter.getSelectedVoices().size()==0) {
             showToast("请选择要恢复的语音。");
             return;
         }
@@ -172,18 +172,18 @@ public class VoiceListActivity extends BaseActivity implements FileFinder.FileFi
         showPgDialog("恢复语音", "正在恢复语音，请稍候...");
         // 依次处理语音。
         ThreadUtil.runOnMulti(() -> {
-            Collection<File> selectedImages = adapter.getSelectedImages();
-            for (File f : selectedImages) {
+            Collection<File> selectedVoices = adapter.getSelectedVoices();
+            for (File f : selectedVoices) {
                 ExtFile extFile=(ExtFile)f;
                 String filename = UUID.randomUUID().toString().replace("-", "") + extFile.getExtension();
-                String recoveredImgpath = PathUtil.getRecoveredVoiceDir() + File.separator + filename;
-                FileUtil.copyFile(f.getAbsolutePath(), recoveredImgpath);
+                String recoveredVoicePath = PathUtil.getRecoveredVoiceDir() + File.separator + filename;
+                FileUtil.copyFile(f.getAbsolutePath(), recoveredVoicePath);
             }
-            postEvent(new MessageRecoverImageComplete());
+            postEvent(new MessageRecoverVoiceComplete());
         });
     }
 
-    public class MessageRecoverImageComplete {
+    public class MessageRecoverVoiceComplete {
         /**
          * 恢复完成。
          */

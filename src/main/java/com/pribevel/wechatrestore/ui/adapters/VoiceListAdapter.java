@@ -28,13 +28,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.VoiceListItemHolder> {
     private Context context;
 
-    public interface ImageSelectChangedListener{
-        void onImageSelectChanged(boolean isSelected, int position, File file, int selectedCount);
+    public interface VoiceSelectChangedListener{
+        void onVoiceSelectChanged(boolean isSelected, int position, File file, int selectedCount);
     }
     private UnqliteArray files;
     AtomicInteger count = new AtomicInteger(0);
-    Map<Integer, File> selectedImages = new HashMap<>();
-    private ImageSelectChangedListener imageSelectChangedListener;
+    Map<Integer, File> selectedVoices = new HashMap<>();
+    private VoiceSelectChangedListener voiceSelectChangedListener;
     public class VoiceListItemHolder extends RecyclerView.ViewHolder {
         public final ImageView ivImage;
         public final View selectFrame;
@@ -105,7 +105,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.Voic
         final File file = files.get(position);
 
         holder.tvFileSize.setText(FileUtil.formatFileSize(file.length()));
-        holder.setSelected(selectedImages.containsKey(position));
+        holder.setSelected(selectedVoices.containsKey(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,12 +115,12 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.Voic
                 } else {
                     holder.setSelected(!holder.isSelected());
                     if (holder.isSelected()) {
-                        selectedImages.put(position, files.get(position));
+                        selectedVoices.put(position, files.get(position));
                     } else {
-                        selectedImages.remove(position);
+                        selectedVoices.remove(position);
                     }
-                    if (imageSelectChangedListener != null) {
-                        imageSelectChangedListener.onImageSelectChanged(holder.isSelected(), position, files.get(position), selectedImages.size());
+                    if (voiceSelectChangedListener != null) {
+                        voiceSelectChangedListener.onVoiceSelectChanged(holder.isSelected(), position, files.get(position), selectedVoices.size());
                     }
                 }
             }
@@ -205,30 +205,30 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.Voic
 
     public void selectAll(){
         for(int i = 0; i<files.size(); i++){
-            selectedImages.put(i, files.get(i));
+            selectedVoices.put(i, files.get(i));
         }
         notifyDataSetChanged();
     }
 
     public void cancelSelectAll(){
-        selectedImages.clear();
+        selectedVoices.clear();
         notifyDataSetChanged();
     }
 
-    public Collection<File> getSelectedImages(){
-        return selectedImages.values();
+    public Collection<File> getSelectedVoices(){
+        return selectedVoices.values();
     }
     @Override
     public int getItemCount() {
         return this.count.get();
     }
 
-    public ImageSelectChangedListener getImageSelectChangedListener() {
-        return imageSelectChangedListener;
+    public VoiceSelectChangedListener getVoiceSelectChangedListener() {
+        return voiceSelectChangedListener;
     }
 
-    public VoiceListAdapter setImageSelectChangedListener(ImageSelectChangedListener imageSelectChangedListener) {
-        this.imageSelectChangedListener = imageSelectChangedListener;
+    public VoiceListAdapter setVoiceSelectChangedListener(VoiceSelectChangedListener voiceSelectChangedListener) {
+        this.voiceSelectChangedListener = voiceSelectChangedListener;
         return this;
     }
 }
