@@ -50,9 +50,9 @@ public class DoScanActivity extends BaseActivity
             finish();
             return;
         }
-        rippleBackground = (RippleBackground) findViewById(R.id.content);
-        centerImage = (ImageView) findViewById(R.id.centerImage);
-        tvProgress = (TextView) findViewById(R.id.tvProgress);
+        rippleBackground = findViewById(R.id.content);
+        centerImage = findViewById(R.id.centerImage);
+        tvProgress = findViewById(R.id.tvProgress);
         rippleBackground.startRippleAnimation();
         animation = AnimationUtils.loadAnimation(this, R.anim.anim_scan);
         LinearInterpolator lin = new LinearInterpolator();

@@ -50,11 +50,11 @@ public class DocumentListActivity extends BaseActivity implements FileFinder.Fil
 		EventBus.getDefault().register(this);
         setToolbarTitle("全部文档").setToolbarLeftIcon(R.drawable.ic_arrow_back_white);
 		
-		tvbtnSelectAll=(TextView) findViewById(R.id.tvbtnSelectAll);
-		tvbtnRecover=(TextView) findViewById(R.id.tvbtnRecover);
-		tvSelectCount=(TextView) findViewById(R.id.tvSelectCount);
-		tvbtnRecoveredImage=(TextView) findViewById(R.id.tvbtnRecoveredImage);
-        rvImageList = (RecyclerView) findViewById(R.id.rvImagelist);
+		tvbtnSelectAll=findViewById(R.id.tvbtnSelectAll);
+		tvbtnRecover=findViewById(R.id.tvbtnRecover);
+		tvSelectCount=findViewById(R.id.tvSelectCount);
+		tvbtnRecoveredImage=findViewById(R.id.tvbtnRecoveredImage);
+        rvImageList = findViewById(R.id.rvImagelist);
         rvImageList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DocumentListAdapter(false);
 		adapter.setDocumentSelectChangedListener(this);

@@ -29,7 +29,7 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setToolbarTitle(getString(R.string.app_name));
-        ListView lvEntries = (ListView) findViewById(R.id.lvEntries);
+        ListView lvEntries = findViewById(R.id.lvEntries);
         lvEntries.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, TITLES));
         lvEntries.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(this, SCREENS[position].asSubclass(Activity.class));

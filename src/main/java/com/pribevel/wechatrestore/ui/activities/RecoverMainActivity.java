@@ -1,6 +1,5 @@
 package com.pribevel.wechatrestore.ui.activities;
 
-import android.view.ViewGroup;
 
 import com.pribevel.wechatrestore.ui.AppData;
 import com.pribevel.wechatrestore.ui.BaseActivity;
@@ -27,7 +26,7 @@ public class RecoverMainActivity extends BaseActivity implements RecoverMainBott
         }
         super.initView();
         setToolbarTitle(AppData.getCurrentUserData().getNickname()).setToolbarLeftIcon(R.drawable.ic_arrow_back_white);
-        bottomTab = new RecoverMainBottomTab((ViewGroup) findViewById(R.id.llBottomTab));
+        bottomTab = new RecoverMainBottomTab(findViewById(R.id.llBottomTab));
         bottomTab.setTabIndexChangedListener(this);
         bottomTab.setSelecteIndex(0);
         onTabIndexChanged(0);

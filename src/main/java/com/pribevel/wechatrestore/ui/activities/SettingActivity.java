@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity {
 
     LoginData loginData = CacheUtil.getLoginData();
     if (loginData != null) {
-      int width = (int) QMUIDisplayHelper.dp2px(this, 150);
+      int width = QMUIDisplayHelper.dp2px(this, 150);
       ivQrcode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(loginData.getAppUrl(), width, width));
     }
 
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity {
     tvKefuqq.setText("QQ客服: " + data.loginData.getKefuqq());
 
     if (data.loginData != null) {
-      int width = (int) QMUIDisplayHelper.dp2px(this, 150);
+      int width = QMUIDisplayHelper.dp2px(this, 150);
       ivQrcode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(data.loginData.getAppUrl(), width, width));
     }
   }

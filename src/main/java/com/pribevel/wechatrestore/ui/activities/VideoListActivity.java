@@ -58,13 +58,13 @@ public class VideoListActivity extends BaseActivity implements FileFinder.FileFi
         EventBus.getDefault().register(this);
         setToolbarTitle("全部视频")
                 .setToolbarLeftIcon(R.drawable.ic_arrow_back_white);
-        tvbtnSelectAll=(TextView)findViewById(R.id.tvbtnSelectAll);
-        tvbtnRecover=(TextView)findViewById(R.id.tvbtnRecover);
-        tvSelectCount=(TextView)findViewById(R.id.tvSelectCount);
-        tvbtnRecoveredImage=(TextView) findViewById(R.id.tvbtnRecoveredImage);
+        tvbtnSelectAll=findViewById(R.id.tvbtnSelectAll);
+        tvbtnRecover=findViewById(R.id.tvbtnRecover);
+        tvSelectCount=findViewById(R.id.tvSelectCount);
+        tvbtnRecoveredImage=findViewById(R.id.tvbtnRecoveredImage);
         
 
-        rvImageList=(RecyclerView)findViewById(R.id.rvImagelist);
+        rvImageList=findViewById(R.id.rvImagelist);
         rvImageList.setLayoutManager(new GridLayoutManager(VideoListActivity.this,3));
         adapter=new VideoListAdapter(false);
         adapter.setVideoSelectChangedListener(this);

@@ -1,7 +1,6 @@
 package com.pribevel.wechatrestore.ui.activities;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,12 +37,12 @@ public class VideoViewActivity extends BaseActivity {
         super.initView();
         setToolbarTitle("视频预览")
                 .setToolbarLeftIcon(R.drawable.ic_arrow_back_white);
-        video_view=(JZVideoPlayer)findViewById(R.id.video_view);
-        flImgContainer=(FrameLayout)findViewById(R.id.flImgContainer);
-        tvButton=(TextView)findViewById(R.id.tvButton);
-        shadeLayer=(PayShadeLayer) findViewById(R.id.shaderLayer);
-        tvFileTime=(TextView)findViewById(R.id.tvFileTime);
-        tvFileLength=(TextView)findViewById(R.id.tvFileLength);
+        video_view=findViewById(R.id.video_view);
+        flImgContainer=findViewById(R.id.flImgContainer);
+        tvButton=findViewById(R.id.tvButton);
+        shadeLayer=findViewById(R.id.shaderLayer);
+        tvFileTime=findViewById(R.id.tvFileTime);
+        tvFileLength=findViewById(R.id.tvFileLength);
         Intent intent = getIntent();
         if (intent!=null){
             filePath=intent.getStringExtra("filepath");
@@ -61,8 +60,7 @@ public class VideoViewActivity extends BaseActivity {
             DecimalFormat df= new DecimalFormat(".##");
             String format = df.format(fileLen);
             tvFileLength.setText("文件大小："+format+dw);
-            Uri fileUri = Uri.fromFile(file);
-            video_view.setUp(file.getAbsolutePath(),2,"");
+            video_view.setUp(file.getAbsolutePath(),JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN,"");
         }
     }
 

@@ -40,7 +40,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         public VideoListItemHolder(View itemView) {
             super(itemView);
-            ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
+            ivImage = itemView.findViewById(R.id.ivImage);
             this.selectFrame = itemView.findViewById(R.id.selectFrame);
             this.selectCheckIcon = itemView.findViewById(R.id.selectCheckIcon);
             tvFileSize = itemView.findViewById(R.id.tvFileSize);

@@ -44,7 +44,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.Voic
 
         public VoiceListItemHolder(View itemView) {
             super(itemView);
-            ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
+            ivImage = itemView.findViewById(R.id.ivImage);
 
             this.selectFrame = itemView.findViewById(R.id.selectFrame);
             this.selectCheckIcon = itemView.findViewById(R.id.selectCheckIcon);
