@@ -14,7 +14,7 @@ import com.pribevel.wechatrestore.ui.R;
 
 public class WxUserListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    private ListView lvBackupFiles;
+    private ListView lvUsers;
     private ArrayAdapter<String> adapter;
     TextProcessor textProcessor;
 
@@ -35,11 +35,11 @@ public class WxUserListActivity extends BaseActivity implements AdapterView.OnIt
                 .setToolbarLeftIcon(R.drawable.ic_arrow_back_white);
 
         textProcessor= new VipTextProcessor();
-        lvBackupFiles = findViewById(R.id.lvBackupFiles);
+        lvUsers = findViewById(R.id.lvBackupFiles);
         adapter = new ArrayAdapter<>(this, R.layout.lv_backup_file, R.id.tvBackupFileTitle);
-        lvBackupFiles.setAdapter(adapter);
-        lvBackupFiles.setOnItemClickListener(this);
-        loadBackupFiles();
+        lvUsers.setAdapter(adapter);
+        lvUsers.setOnItemClickListener(this);
+        loadUsers();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class WxUserListActivity extends BaseActivity implements AdapterView.OnIt
         super.onDestroy();
     }
 
-    private void loadBackupFiles() {
+    private void loadUsers() {
         if (AppData.getWxData()!=null&&AppData.getWxData().getUserdatas().size()>0){
             for (UserData userData : AppData.getWxData().getUserdatas()) {
                 String user=String.format("%s(微信号：%s)",userData.getNickname(),textProcessor.processUsername(userData.getUsername()));

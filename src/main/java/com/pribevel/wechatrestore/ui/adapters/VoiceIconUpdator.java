@@ -18,8 +18,6 @@ public class VoiceIconUpdator {
     private Handler mHandler = new Handler(Looper.getMainLooper());
     // Cycles the voice icon through its animation frames every 400 ms until stopped
     Runnable updateRunnable = new Runnable() {
-        private int[] imgArr = new int[]{R.drawable.v_, R.drawable.va, R.drawable.vb};
-
         @Override
         public void run() {
             ImageView imageView = ivVoiceIcon.get();

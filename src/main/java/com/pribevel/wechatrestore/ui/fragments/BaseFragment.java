@@ -26,20 +26,20 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void goContactInfoActivity(String fkusername) {
+    public void goContactInfoActivity(String username) {
         if (isAdded()) {
             BaseActivity baseActivity = (BaseActivity) getActivity();
             if (baseActivity != null) {
-                baseActivity.goContactInfoActivity(fkusername, false);
+                baseActivity.goContactInfoActivity(username, false);
             }
         }
     }
 
-    public void goChatMessageActivity(String fkusername) {
+    public void goChatMessageActivity(String username) {
         if (isAdded()) {
             BaseActivity baseActivity = (BaseActivity) getActivity();
             if (baseActivity != null) {
-                baseActivity.goChatMessageActivity(fkusername, false);
+                baseActivity.goChatMessageActivity(username, false);
             }
         }
     }
