@@ -13,7 +13,7 @@ import com.pribevel.wechatrestore.core.beans.tables.UserInfo;
 import com.pribevel.wechatrestore.core.beans.tables.VideoInfo2;
 import com.pribevel.wechatrestore.core.services.IWechatDbReader;
 import com.pribevel.wechatrestore.core.services.WechatDbReader;
-import com.pribevel.wechatrestore.utils.SqlChipherDb;
+import com.pribevel.wechatrestore.utils.SqlCipherDb;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 /** 一个微信帐号的数据 (一个 EnMicroMsg.db) */
 public class UserData {
-    private final SqlChipherDb db;
+    private final SqlCipherDb db;
     private final IWechatDbReader reader = new WechatDbReader();
     private final String userDirName;
     private String username;
@@ -36,7 +36,7 @@ public class UserData {
     private final List<EmojiInfo> emojiInfos;
 
     /** userDirName: MicroMsg 下的帐号目录名 md5("mm"+uin) */
-    public UserData(SqlChipherDb db, String userDirName) {
+    public UserData(SqlCipherDb db, String userDirName) {
         this.db = db;
         this.userDirName = userDirName;
         for (UserInfo info : reader.getUserInfos(db)) {

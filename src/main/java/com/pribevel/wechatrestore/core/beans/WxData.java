@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pribevel.wechatrestore.core.services.XmlUtil;
 import com.pribevel.wechatrestore.core.xml.XElement;
 import com.pribevel.wechatrestore.utils.ListUtil;
-import com.pribevel.wechatrestore.utils.SqlChipherDb;
+import com.pribevel.wechatrestore.utils.SqlCipherDb;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,9 +41,9 @@ public class WxData {
                 error = "没有找到微信帐号 " + userDir.getName() + " 的 uin";
                 continue;
             }
-            SqlChipherDb db = null;
+            SqlCipherDb db = null;
             try {
-                db = new SqlChipherDb(dbFile.getAbsolutePath(), md5(imei + uin).substring(0, 7));
+                db = new SqlCipherDb(dbFile.getAbsolutePath(), md5(imei + uin).substring(0, 7));
                 userdatas.add(new UserData(db, userDir.getName()));
             } catch (Exception e) {
                 e.printStackTrace();

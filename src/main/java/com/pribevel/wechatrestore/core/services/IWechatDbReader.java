@@ -16,41 +16,41 @@ import com.pribevel.wechatrestore.core.beans.tables.UserInfo;
 import com.pribevel.wechatrestore.core.beans.tables.VideoHash;
 import com.pribevel.wechatrestore.core.beans.tables.VideoInfo2;
 import com.pribevel.wechatrestore.core.beans.tables.VoiceInfo;
-import com.pribevel.wechatrestore.utils.SqlChipherDb;
+import com.pribevel.wechatrestore.utils.SqlCipherDb;
 
 import java.util.List;
 
 /** 微信数据库 读取 实体 */
 public interface IWechatDbReader {
-    List<ChatRoom> getChatRooms(SqlChipherDb db);
+    List<ChatRoom> getChatRooms(SqlCipherDb db);
 
-    List<DeletedConversationInfo> getDeletedConversationInfos(SqlChipherDb db);
+    List<DeletedConversationInfo> getDeletedConversationInfos(SqlCipherDb db);
 
-    List<EmojiGroupInfo> getEmojiGroupInfos(SqlChipherDb db);
+    List<EmojiGroupInfo> getEmojiGroupInfos(SqlCipherDb db);
 
-    List<EmojiInfoDesc> getEmojiInfoDescs(SqlChipherDb db);
+    List<EmojiInfoDesc> getEmojiInfoDescs(SqlCipherDb db);
 
-    List<EmojiInfo> getEmojiInfos(SqlChipherDb db);
+    List<EmojiInfo> getEmojiInfos(SqlCipherDb db);
 
-    List<FMessageMsgInfo> getFMessageMsgInfos(SqlChipherDb db);
+    List<FMessageMsgInfo> getFMessageMsgInfos(SqlCipherDb db);
 
-    List<FileDownloadInfo> getFileDownloadInfos(SqlChipherDb db);
+    List<FileDownloadInfo> getFileDownloadInfos(SqlCipherDb db);
 
-    List<ImgFlag> getImgFlags(SqlChipherDb db);
+    List<ImgFlag> getImgFlags(SqlCipherDb db);
 
-    List<ImgInfo2> getImgInfo2s(SqlChipherDb db);
+    List<ImgInfo2> getImgInfo2s(SqlCipherDb db);
 
-    List<RContact> getRContacts(SqlChipherDb db);
+    List<RContact> getRContacts(SqlCipherDb db);
 
-    List<RConversation> getRConversations(SqlChipherDb db);
+    List<RConversation> getRConversations(SqlCipherDb db);
 
-    List<RMessage> getMessages(SqlChipherDb db, String talkerUsername);
+    List<RMessage> getMessages(SqlCipherDb db, String talkerUsername);
 
-    List<UserInfo> getUserInfos(SqlChipherDb db);
+    List<UserInfo> getUserInfos(SqlCipherDb db);
 
-    List<VideoHash> getVideoHashs(SqlChipherDb db);
+    List<VideoHash> getVideoHashs(SqlCipherDb db);
 
-    List<VideoInfo2> getVideoInfo2s(SqlChipherDb db);
+    List<VideoInfo2> getVideoInfo2s(SqlCipherDb db);
 
-    List<VoiceInfo> getVoiceInfos(SqlChipherDb db);
+    List<VoiceInfo> getVoiceInfos(SqlCipherDb db);
 }

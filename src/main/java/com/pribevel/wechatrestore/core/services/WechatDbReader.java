@@ -16,7 +16,7 @@ import com.pribevel.wechatrestore.core.beans.tables.UserInfo;
 import com.pribevel.wechatrestore.core.beans.tables.VideoHash;
 import com.pribevel.wechatrestore.core.beans.tables.VideoInfo2;
 import com.pribevel.wechatrestore.core.beans.tables.VoiceInfo;
-import com.pribevel.wechatrestore.utils.SqlChipherDb;
+import com.pribevel.wechatrestore.utils.SqlCipherDb;
 
 import java.util.List;
 
@@ -26,82 +26,82 @@ public class WechatDbReader implements IWechatDbReader {
 	}
 
 	@Override
-	public List<ChatRoom> getChatRooms(SqlChipherDb db) {
+	public List<ChatRoom> getChatRooms(SqlCipherDb db) {
 		return db.query("chatroom", ChatRoom.class);
 	}
 
 	@Override
-	public List<DeletedConversationInfo> getDeletedConversationInfos(SqlChipherDb db) {
+	public List<DeletedConversationInfo> getDeletedConversationInfos(SqlCipherDb db) {
 		return db.query("DeletedConversationInfo", DeletedConversationInfo.class);
 	}
 
 	@Override
-	public List<EmojiGroupInfo> getEmojiGroupInfos(SqlChipherDb db) {
+	public List<EmojiGroupInfo> getEmojiGroupInfos(SqlCipherDb db) {
 		return db.query("EmojiGroupInfo", EmojiGroupInfo.class);
 	}
 
 	@Override
-	public List<EmojiInfoDesc> getEmojiInfoDescs(SqlChipherDb db) {
+	public List<EmojiInfoDesc> getEmojiInfoDescs(SqlCipherDb db) {
 		return db.query("EmojiInfoDesc", EmojiInfoDesc.class);
 	}
 
 	@Override
-	public List<EmojiInfo> getEmojiInfos(SqlChipherDb db) {
+	public List<EmojiInfo> getEmojiInfos(SqlCipherDb db) {
 		return db.query("EmojiInfo", EmojiInfo.class);
 	}
 
 	@Override
-	public List<FileDownloadInfo> getFileDownloadInfos(SqlChipherDb db) {
+	public List<FileDownloadInfo> getFileDownloadInfos(SqlCipherDb db) {
 		return db.query("FileDownloadInfo", FileDownloadInfo.class);
 	}
 
 	@Override
-	public List<FMessageMsgInfo> getFMessageMsgInfos(SqlChipherDb db) {
+	public List<FMessageMsgInfo> getFMessageMsgInfos(SqlCipherDb db) {
 		return db.query("fmessage_msginfo", FMessageMsgInfo.class);
 	}
 
 	@Override
-	public List<ImgFlag> getImgFlags(SqlChipherDb db) {
+	public List<ImgFlag> getImgFlags(SqlCipherDb db) {
 		return db.query("img_flag", ImgFlag.class);
 	}
 
 	@Override
-	public List<ImgInfo2> getImgInfo2s(SqlChipherDb db) {
+	public List<ImgInfo2> getImgInfo2s(SqlCipherDb db) {
 		return db.query("ImgInfo2", ImgInfo2.class);
 	}
 
 	@Override
-	public List<RContact> getRContacts(SqlChipherDb db) {
+	public List<RContact> getRContacts(SqlCipherDb db) {
 		return db.query("rcontact", RContact.class, "username not like 'gh_%' and type not in (33,35,37)", null);
 	}
 
 	@Override
-	public List<RConversation> getRConversations(SqlChipherDb db) {
+	public List<RConversation> getRConversations(SqlCipherDb db) {
 		return db.query("rconversation", RConversation.class, "username not like 'gh_%'", null);
 	}
 
 	@Override
-	public List<RMessage> getMessages(SqlChipherDb db, String talkerUsername) {
+	public List<RMessage> getMessages(SqlCipherDb db, String talkerUsername) {
 		return db.query("message", RMessage.class, "talker=?", new String[]{talkerUsername}, "msgId asc");
 	}
 
 	@Override
-	public List<UserInfo> getUserInfos(SqlChipherDb db) {
+	public List<UserInfo> getUserInfos(SqlCipherDb db) {
 		return db.query("userinfo", UserInfo.class);
 	}
 
 	@Override
-	public List<VideoHash> getVideoHashs(SqlChipherDb db) {
+	public List<VideoHash> getVideoHashs(SqlCipherDb db) {
 		return db.query("VideoHash", VideoHash.class);
 	}
 
 	@Override
-	public List<VideoInfo2> getVideoInfo2s(SqlChipherDb db) {
+	public List<VideoInfo2> getVideoInfo2s(SqlCipherDb db) {
 		return db.query("videoinfo2", VideoInfo2.class);
 	}
 
 	@Override
-	public List<VoiceInfo> getVoiceInfos(SqlChipherDb db) {
+	public List<VoiceInfo> getVoiceInfos(SqlCipherDb db) {
 		return db.query("voiceinfo", VoiceInfo.class);
 	}
 }

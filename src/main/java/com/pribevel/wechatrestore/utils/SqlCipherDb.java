@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 微信 SQLCipher 1 数据库 (无 HMAC, 4000 次 KDF, 页大小 1024; sqlite-jdbc 的 legacy=1 即是这些参数) */
-public class SqlChipherDb implements Closeable {
+public class SqlCipherDb implements Closeable {
     private final Connection connection;
 
     /** 打开数据库, 密钥错误或文件损坏时抛出 SQLException */
-    public SqlChipherDb(String path, String key) throws Exception {
+    public SqlCipherDb(String path, String key) throws Exception {
         Class.forName("org.sqlite.JDBC");
         connection = DriverManager.getConnection("jdbc:sqlite:file:" + path + "?cipher=sqlcipher&legacy=1&key=" + key);
         try (ResultSet rs = connection.createStatement().executeQuery("select count(*) from sqlite_master")) {
