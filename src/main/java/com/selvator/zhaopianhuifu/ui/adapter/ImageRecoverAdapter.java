@@ -1,7 +1,5 @@
 package com.selvator.zhaopianhuifu.ui.adapter;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -57,9 +55,6 @@ public class ImageRecoverAdapter extends RecyclerView.Adapter<ImageRecoverAdapte
 		width = activity.getResources().getDisplayMetrics().widthPixels / 3;
 		imgWidth = activity.getResources().getDisplayMetrics().widthPixels / 3;
 		imgHeight = imgWidth;
-		int memClass = ((ActivityManager) activity
-				.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
-		int size = 1024 * 1024 * memClass / 8;
 		ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(
 				activity, activity.getCacheDir().getAbsolutePath());
 		cacheParams.setMemCacheSizePercent(0.05f);

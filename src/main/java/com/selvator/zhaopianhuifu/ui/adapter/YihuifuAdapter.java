@@ -1,7 +1,5 @@
 package com.selvator.zhaopianhuifu.ui.adapter;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -54,9 +52,6 @@ public class YihuifuAdapter extends RecyclerView.Adapter<YihuifuAdapter.ImageRec
         imgHeight = imgWidth;
 
         //创建缓存图片
-        int memClass = ((ActivityManager) activity.getSystemService(
-                Context.ACTIVITY_SERVICE)).getMemoryClass();
-        int mCacheSize = 1024 * 1024 * memClass / 8;//最大内存的八分之一
         ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(activity,
                 activity.getCacheDir().getAbsolutePath());
         cacheParams.setMemCacheSizePercent(0.05f);// 设置所用缓存为系统内存的百分比
